@@ -1,0 +1,46 @@
+package com.quasadex.mapwalker;
+
+import android.os.Message;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.quasadex.mapwalker.api.ApiClient;
+import com.quasadex.mapwalker.net.Logger;
+
+class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
+	final MainActivity activity;
+
+	CameraChangeListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCameraChange(CameraPosition position) {
+		if (activity.googleMap != null &&
+				activity.googleMap.d() != null &&
+				activity.googleMap.d().a() != null) {
+			Logger.debug(MainActivity.TAG, "setOnCameraChangeListener:" + activity.googleMap.d().a().e);
+			// Skips exactly one change after searchActive is set, for example the move after a
+			// route is drawn.
+			if (activity.searchActive) // Skip a single camera change
+				activity.searchActive = false;
+			else if (activity.searchPending) {
+				LatLngBounds current = activity.googleMap.d().a().e;
+				// Bounds equal to the last ones start no new request.
+				if (activity.bounds == null || !activity.bounds.equals(current)) {
+					activity.cameraListener.cancel();
+					ApiClient.cancelGetPokeMons();
+					// Removing any pending message 1 debounces the changes, so only the last
+					// change within 500 ms is sent.
+					activity.handler.removeMessages(1);
+					Message msg = new Message();
+					msg.what = 1;
+					msg.obj = activity.googleMap.d().a().e;
+					activity.handler.sendMessageDelayed(msg, 500);
+				}
+			}
+		}
+	}
+
+}

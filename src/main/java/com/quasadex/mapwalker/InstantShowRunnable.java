@@ -1,0 +1,18 @@
+package com.quasadex.mapwalker;
+
+/**
+ * Posted by InstantShowAdListener.d. It calls b() on that listener's ad, on the handler's thread.
+ */
+class InstantShowRunnable implements Runnable {
+	final InstantShowAdListener host;
+	
+	InstantShowRunnable(InstantShowAdListener host) {
+		this.host = host;
+	}
+
+	@Override
+	public void run() {
+		host.ad.b();
+	}
+	
+}

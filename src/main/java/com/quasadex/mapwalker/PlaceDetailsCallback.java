@@ -1,0 +1,32 @@
+package com.quasadex.mapwalker;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.PlaceBuffer;
+import com.google.android.gms.maps.CameraUpdateFactory;
+
+class PlaceDetailsCallback implements ResultCallback<PlaceBuffer> {
+	
+	final protected MainActivity activity;
+	
+	PlaceDetailsCallback(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(PlaceBuffer places) {
+		if (!places.a().e()) {
+			com.quasadex.mapwalker.net.Logger.debug(MainActivity.TAG, "Place query did not complete. Error: " + places.a().toString());
+			places.b();
+			return;
+		} else {
+			// Selecting the first object buffer.
+			final Place place = places.b(0);
+			com.quasadex.mapwalker.net.Logger.debug(MainActivity.TAG, "Place details received: " + place.b());
+			activity.checkMockAndSetLocation(place.c());
+			activity.googleMap.a(CameraUpdateFactory.a(place.c()));
+			places.b();
+		}
+	}
+	
+}

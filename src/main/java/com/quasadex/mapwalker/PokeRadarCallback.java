@@ -1,0 +1,58 @@
+package com.quasadex.mapwalker;
+
+import android.text.TextUtils;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.quasadex.mapwalker.api.ApiListener;
+import com.quasadex.mapwalker.api.BaseResponse;
+import com.quasadex.mapwalker.api.app.PokeItem;
+import com.quasadex.mapwalker.api.pokemon.PokemonSpawn;
+import com.quasadex.mapwalker.api.pokemon.pokeradar.PokeRadarResponse;
+
+import java.util.ArrayList;
+
+class PokeRadarCallback implements ApiListener {
+	
+	final protected MainActivity activity;
+	final protected LatLngBounds bounds;
+	
+	PokeRadarCallback(MainActivity activity, LatLngBounds bounds) {
+		this.activity = activity;
+		this.bounds = bounds;
+	}
+
+	@Override
+	public void onSuccess(String url, BaseResponse response) {
+		if (activity.isFinishing() || activity.googleMap==null) return;
+		
+		activity.bounds = bounds;
+		PokeRadarResponse pk = (PokeRadarResponse)response;
+		ArrayList<PokemonSpawn> available = new ArrayList<>();
+		boolean showall = TextUtils.equals(activity.landmarkFilterId, "0") ? true : false;
+		for (PokemonSpawn p : pk.pokemons) {
+			if (!p.isValid()) continue;
+			String pid = p.getId();
+			if (showall || TextUtils.equals(pid, activity.landmarkFilterId)) {
+				if (MainActivity.pokeItems!=null && MainActivity.pokeItems.containsKey(pid)) {
+					PokeItem item = MainActivity.pokeItems.get(pid);
+					com.quasadex.mapwalker.net.Logger.debug(MainActivity.TAG, "PokeItem:"+item);
+					if (item.rarityLevel<=activity.landmarkFilterRank) {
+						continue;
+					}
+					p.setLevel(item.rarityLevel);
+					p.setName(item.rarity);
+					p.setSpawnId(item.name);
+					p.setTrainerName(item.getDisplayName());
+				}
+				available.add(p);
+			}
+		}
+		activity.showPokes(available);
+	}
+
+	@Override
+	public void onError(int code, String url, String response) {
+		com.quasadex.mapwalker.net.Logger.debug(MainActivity.TAG, "getPokeRadarMons Error:"+response);
+	}
+
+}
