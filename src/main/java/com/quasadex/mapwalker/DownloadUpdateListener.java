@@ -17,7 +17,7 @@ class DownloadUpdateListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (parent.response.downloadFromSite) {
-			String downloadUrl = String.format("%s/MapWalker-%s.apk", parent.response.sites.size()>0?parent.response.sites.get(0).url:"http://updates.example/", parent.response.version);
+			String downloadUrl = String.format("%s/MapWalker-%s.apk", parent.response.sites.size()>0?parent.response.sites.get(0).site:"http://updates.example/", parent.response.version);
 			ProgressDialog progressDialog = new ProgressDialog(parent.parent.activity);
 			progressDialog.setMessage(parent.parent.activity.getString(R.string.downloading));
 			progressDialog.setIndeterminate(true);

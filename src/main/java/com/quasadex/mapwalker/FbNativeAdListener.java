@@ -19,10 +19,10 @@ class FbNativeAdListener implements i {
 
 	@Override
 	public void a(a_2 ad) {
-		// Only the ad currently held in MainActivity.nativeAd counts. A cleared or replaced ad is
+		// Only the ad currently held in MainActivity.rewardAd counts. A cleared or replaced ad is
 		// ignored.
-		if (MainActivity.nativeAd != null && MainActivity.nativeAd == ad) {
-			MainActivity.nativeLoaded = true;
+		if (MainActivity.rewardAd != null && MainActivity.rewardAd == ad) {
+			MainActivity.rewardAdLoaded = true;
 			// The load time is stored in lastRewardTime.
 			MainActivity.lastRewardTime = System.currentTimeMillis();
 			Logger.debug(MainActivity.TAG, "loadFBNative loaded");

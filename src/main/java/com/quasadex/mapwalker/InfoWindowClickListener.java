@@ -17,7 +17,7 @@ class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
 	 */
 	@Override
 	public void onInfoWindowClick(Marker marker) {
-		Logger.debug(MainActivity.TAG, "[onInfoWindowClick] lat:" + marker.b().a + " lng:" + marker.b().b);
+		Logger.debug(MainActivity.TAG, "[onInfoWindowClick] lat:" + marker.b().latitude + " lng:" + marker.b().longitude);
 		activity.showSetLocationDialog(marker.b());
 	}
 

@@ -179,7 +179,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         textVersion.setText(versionName);
 
         TextView textDeviceid = (TextView) findViewById(R.id.textDeviceid);
-        textDeviceid.setText(String.format(getString(R.string.textDeviceID), getDeviceId()));
+        textDeviceid.setText(String.format(getString(R.string.textDeviceID), getAndroidDeviceId()));
 
         adLayout = (RelativeLayout) findViewById(R.id.adLayout);
         adLayout.setVisibility(View.GONE);
@@ -319,14 +319,14 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         }
 
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            new android.support.v7.a.t(this)
+            new android.support.v7.app.AlertDialog.Builder(this)
                     .a(getString(R.string.warning))
                     .b(getString(R.string.warning_wifi_message))
                     .c(getString(R.string.close), new ExitDialogListener(this))
                     .a(getString(R.string.goto_setting), new ReloadClickListener(this))
                     .c();
         } else if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            new android.support.v7.a.t(this)
+            new android.support.v7.app.AlertDialog.Builder(this)
                     .a(getString(R.string.warning))
                     .b(getString(R.string.warning_no_gps))
                     .c(getString(R.string.close), new ExitConfirmListener(this))
@@ -394,13 +394,13 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
     final void saveLastLocation() {
         if (lastLocation != null) {
             prefs.edit()
-                    .putFloat("LastLat", (float) lastLocation.a)
-                    .putFloat("LastLng", (float) lastLocation.b)
+                    .putFloat("LastLat", (float) lastLocation.latitude)
+                    .putFloat("LastLng", (float) lastLocation.longitude)
                     .apply();
         }
     }
 
-    private int[] parseVersion(String version) {
+    int[] parseVersion(String version) {
         int[] versionInt = new int[3];
         if (version != null && version.length() >= 4) {
             String[] vers = version.substring(1).split("\\.");
@@ -419,7 +419,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         return versionInt;
     }
 
-    private int compareVersions(int[] versionA, int[] versionB) {
+    int compareVersions(int[] versionA, int[] versionB) {
         for (int i = 0; i <= 2; i++) {
             if (versionA[i] > versionB[i]) {
                 return 1;
@@ -609,6 +609,10 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         // empty
     }
 
+    final void exitApp() {
+        finish();
+    }
+
     public void openDevSettings() {
         try {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
@@ -637,7 +641,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         stopService(intent);
     }
 
-    private List<LatLng> decodePolyline(String encoded) {
+    List<LatLng> decodePolyline(String encoded) {
         List<LatLng> poly = new ArrayList<>();
         if (encoded != null) {
             int len = encoded.length();
@@ -680,17 +684,17 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         return poly;
     }
 
-    private void checkMockAndSetLocation(LatLng latLng) {
+    void checkMockAndSetLocation(LatLng latLng) {
         if (!hasInstallLocationPerm) {
             if (!mockPermissionEnabled) {
-                new android.support.v7.a.t(this)
+                new android.support.v7.app.AlertDialog.Builder(this)
                         .a(getString(R.string.warning))
                         .b(getString(R.string.warning_enable_mock))
                         .b(android.R.string.cancel, new CancelDialogListener(this))
                         .a(getString(R.string.goto_setting), new ClearDialogListener(this))
                         .c();
             } else if (!mockLocationAllowed) {
-                new android.support.v7.a.t(this)
+                new android.support.v7.app.AlertDialog.Builder(this)
                         .a(getString(R.string.warning))
                         .b(getString(R.string.warning_mock))
                         .c(getString(R.string.keep_continue), new LatLngDialogListener(this, latLng))
@@ -704,10 +708,10 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         }
     }
 
-    private void showSetLocationDialog(LatLng latLng) {
-        android.support.v7.a.t builder = new android.support.v7.a.t(this)
+    void showSetLocationDialog(LatLng latLng) {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
                 .a(getString(R.string.set_location_title))
-                .b(String.format(getString(R.string.set_location_message), latLng.a, latLng.b))
+                .b(String.format(getString(R.string.set_location_message), latLng.latitude, latLng.longitude))
                 .b(android.R.string.cancel, new NoopDialogListener(this))
                 .a(getString(R.string.set_current_location), new StartNavigationListener(this, latLng));
 
@@ -748,11 +752,11 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         cameraListener = new CountdownInfoWindowAdapter(this);
         googleMap.a(cameraListener);
 
-        LatLng firstLatLng = (lastLocation != null) ? new LatLng(lastLocation.a, lastLocation.b) : new LatLng(25.0340654, 121.5634047);
+        LatLng firstLatLng = (lastLocation != null) ? new LatLng(lastLocation.latitude, lastLocation.longitude) : new LatLng(25.0340654, 121.5634047);
         googleMap.a(CameraUpdateFactory.a(firstLatLng, 17));
     }
 
-    private void setMarker(LatLng latLng) {
+    void setMarker(LatLng latLng) {
         removeMarker();
         removeRouteLine();
         if (!isFinishing() && googleMap != null) {
@@ -784,23 +788,23 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         pokeMarkers.clear();
     }
 
-    private void requestPokes(LatLngBounds latLngBounds) {
+    void requestPokes(LatLngBounds latLngBounds) {
         Logger.debug(TAG, "getPokes:" + latLngBounds);
         if (landmarkSource == LANDMARK_POKEGO) {
             ApiClient.getPKGetMons(latLngBounds.b, latLngBounds.a, new PKGetCallback(this, latLngBounds));
         } else if (landmarkSource == LANDMARK_POKERADAR) {
             Logger.debug(TAG, "getPokeRadarMons+");
-            String uid = UUID.nameUUIDFromBytes(getDeviceId().getBytes()).toString();
+            String uid = UUID.nameUUIDFromBytes(getAndroidDeviceId().getBytes()).toString();
             ApiClient.getPokeRadarMons(latLngBounds.b, latLngBounds.a, uid, landmarkFilterId, new PokeRadarCallback(this, latLngBounds));
         }
     }
 
-    private void showPokes(List<PokemonSpawn> pokemonSpawns) {
+    void showPokes(List<PokemonSpawn> pokemonSpawns) {
         Collections.sort(pokemonSpawns, new RarityComparator(this));
         handler.post(new MarkerPlacerTask(this, pokemonSpawns));
     }
 
-    private String getDeviceId() {
+    String getAndroidDeviceId() {
         String deviceId = android.provider.Settings.Secure.getString(
                 getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         return !TextUtils.isEmpty(deviceId) ? deviceId.toLowerCase() : "";
@@ -817,7 +821,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
     }
 
     final void fetchSettings() {
-        String deviceId = getDeviceId();
+        String deviceId = getAndroidDeviceId();
         String checkSum = computeChecksum(deviceId);
         ApiClient.getSettings(deviceId, new SettingsCallback(this, checkSum));
     }

@@ -13,7 +13,7 @@ class MapClickListener implements GoogleMap.OnMapClickListener {
 
 	@Override
 	public void onMapClick(LatLng latLng) {
-		Logger.debug(MainActivity.TAG, "[onMapClick] lat:" + latLng.a + " lng:" + latLng.b);
+		Logger.debug(MainActivity.TAG, "[onMapClick] lat:" + latLng.latitude + " lng:" + latLng.longitude);
 		
 		// Ignored while the activity is finishing or has no map. Otherwise setMarker places the
 		// point.

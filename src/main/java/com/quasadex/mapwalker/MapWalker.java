@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.util.Base64;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.quasadex.mapwalker.api.ApiClient;
 import com.quasadex.mapwalker.net.HttpClientFactory;
 import com.quasadex.mapwalker.net.Logger;
@@ -39,8 +39,8 @@ public class MapWalker extends Application {
         try {
             OkHttpClient client = HttpClientFactory.create();
 
-            g_2.a(this).a(com.bumptech.glide.load.c.e.class, InputStream.class,
-                    new com.bumptech.glide.integration.okhttp.c(client));
+            Glide.get(this).register(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class,
+                    new com.bumptech.glide.integration.okhttp.OkHttpUrlLoader.Factory(client));
 
             ApiClient.initialize(client);
         } catch (NoSuchAlgorithmException e) {

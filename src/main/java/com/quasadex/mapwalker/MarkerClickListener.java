@@ -17,7 +17,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
 	public boolean onMarkerClick(Marker marker) {
 		if (!activity.isFinishing() && activity.googleMap != null &&
 				marker != null && marker.b() != null) {
-			Logger.debug(MainActivity.TAG, "[onMarkerClick] lat:" + marker.b().a + " lng:" + marker.b().b);
+			Logger.debug(MainActivity.TAG, "[onMarkerClick] lat:" + marker.b().latitude + " lng:" + marker.b().longitude);
 			// Clicking the already selected marker opens the set-location dialog. Any other marker
 			// becomes the saved last location.
 			if (marker.equals(activity.selectedMarker)) {

@@ -29,10 +29,10 @@ class MarkerPlacerTask implements Runnable {
 			else if (p.getLevel() >= 4)
 				size = 150;
 			com.quasadex.mapwalker.net.Logger.debug(MainActivity.TAG, "getPKGetMons:"+p.getTrainerName()+" rarity:"+p.getLevel());
-			Glide.a(activity)
-				.a(p.getImageUrl())
-				.d()
-				.a(new MarkerTarget(activity.googleMap, size, size, p));
+			Glide.with(activity)
+				.load(p.getImageUrl())
+				.asBitmap()
+				.into(new MarkerTarget(activity.googleMap, size, size, p));
 			count += 1;
 			if (count>200) {
 				break;

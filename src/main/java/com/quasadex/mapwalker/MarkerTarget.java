@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 /**
  * The map is held weakly so a pending image load does not keep it alive.
  */
-class MarkerTarget extends com.bumptech.glide.g.b.c<Bitmap>  {
+class MarkerTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap>  {
 
     MarkerTarget(GoogleMap map, int width, int height, PokemonSpawn markerData) {
         super(width, height);
@@ -25,7 +25,7 @@ class MarkerTarget extends com.bumptech.glide.g.b.c<Bitmap>  {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.g.a.d<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
         // Null, recycled or zero-sized bitmaps are skipped and no marker is added.
         if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() == 0 || bitmap.getHeight() == 0)
             return;

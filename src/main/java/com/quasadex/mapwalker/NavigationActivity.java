@@ -41,7 +41,7 @@ public class NavigationActivity extends android.support.v7.a.u {
         loopSwitch.setChecked(loop);
     }
 
-    private void updateSpeedImage(int speed) {
+    void updateSpeedImage(int speed) {
         if (speed > 25) {
             speedImage.setImageResource(R.drawable.move_driving);
         } else if (speed > 12) {

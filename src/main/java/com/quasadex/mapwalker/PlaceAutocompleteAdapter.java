@@ -130,7 +130,7 @@ public class PlaceAutocompleteAdapter
      * @param constraint Autocomplete query string
      * @return Results from the autocomplete API or null if the query was not successful.
      */
-    private ArrayList<AutocompletePrediction> queryPredictions(CharSequence constraint) {
+    ArrayList<AutocompletePrediction> queryPredictions(CharSequence constraint) {
 
         // When d() is false, the query stops with a logged error and returns null.
         if (!apiClient.d()) {

@@ -53,7 +53,7 @@ class RouteDrawRunnable implements Runnable {
 					callback.request.activity.instantShowInterstitialAd();
 				}
 			}
-			callback.request.activity.loadNativeAd();
+			callback.request.activity.loadRewardAd();
 		}
 	}
 	

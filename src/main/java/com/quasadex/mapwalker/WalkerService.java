@@ -211,7 +211,7 @@ public class WalkerService extends Service
                         LocationManager.GPS_PROVIDER,
                         false, false, false,
                         false, false,
-                        false, false, 1, 3);
+                        false, false, 1, 1);
             }
             catch (Exception e)
             {
@@ -411,7 +411,7 @@ public class WalkerService extends Service
         this.lng = tmpLatLng.longitude;
     }
 
-    private void handleMessage(Message msg)
+    void handleMessage(Message msg)
     {
         if (msg.what == 1)
         {
@@ -728,7 +728,7 @@ public class WalkerService extends Service
         }
     }
 
-    private void moveFloatingWindow(int x, int y)
+    void moveFloatingWindow(int x, int y)
     {
         // update the layout with new X & Y coordinate
         floatingLayoutParams.x = x;

@@ -1,0 +1,14 @@
+// Stand-in for the Google Maps location source: feeds device locations to the my-location layer.
+package com.google.android.gms.maps;
+
+import android.location.Location;
+
+public interface LocationSource {
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void a(Location location);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Maps "map ready" callback.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void a(GoogleMap map);
+}
