@@ -1,0 +1,80 @@
+package com.quasadex.mapwalker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.time.Duration;
+
+/**
+ * The host's part shared by the tests and the start: launches the app as the manifest joins it,
+ * creates each service it starts as Android would, and runs the loopers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    static ServiceController<WalkerService> service;
+    static ActivityController<MainActivity> main;
+
+    static MainActivity launch() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        startServices();
+        idle();
+        return main.get();
+    }
+
+    /** Creates each service the app asked to start, with its own context, as a phone does. */
+    static void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (!WalkerService.isRunning()) {
+                service = Robolectric.buildService(WalkerService.class, intent);
+                Context base = app.getBaseContext();
+                Context own = base.createConfigurationContext(base.getResources().getConfiguration());
+                ReflectionHelpers.callInstanceMethod(own, "setOuterContext", ClassParameter.from(Context.class, service.get()));
+                ReflectionHelpers.setField(ContextWrapper.class, service.get(), "mBase", own);
+                service.create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Runs the main looper's due work. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass on the main looper and the service's worker looper. */
+    static void idleFor(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (service != null && WalkerService.isRunning()) {
+                shadowOf(service.get().workerHandler.getLooper()).idle();
+            }
+        }
+        idle();
+    }
+
+    @After
+    public void tearDownHost() {
+        if (service != null && WalkerService.isRunning()) {
+            service.destroy();
+        }
+        service = null;
+        main = null;
+    }
+}
