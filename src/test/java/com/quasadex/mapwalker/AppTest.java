@@ -6,7 +6,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -18,7 +22,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import standin.WebServer;
 
 /**
  * The host's part shared by the tests and the start: launches the app as the manifest joins it,
@@ -27,8 +36,55 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    // Web calls of tests that start no server are refused at once.
+    static final String NO_SERVER = "http://127.0.0.1:9";
+    static WebServer server;
+
     static ServiceController<WalkerService> service;
     static ActivityController<MainActivity> main;
+
+    static {
+        System.setProperty("mapwalker.server", NO_SERVER);
+    }
+
+    /** Points the app at the stand-in web server, started once. */
+    static void useServer() throws IOException {
+        if (server == null) {
+            server = WebServer.start(0, new File("stubs/data"));
+        }
+        System.setProperty("mapwalker.server", server.url());
+    }
+
+    /** Waits for the app's web calls to come back, running the main looper meanwhile. */
+    static void awaitWeb() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        idle();
+    }
+
+    static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static void press(int which) {
+        dialog().getButton(which).performClick();
+        idle();
+    }
+
+    /** The phone's GPS reports a fix. */
+    static void fix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+    }
 
     static MainActivity launch() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -76,5 +132,6 @@ public abstract class AppTest {
         }
         service = null;
         main = null;
+        System.setProperty("mapwalker.server", NO_SERVER);
     }
 }
