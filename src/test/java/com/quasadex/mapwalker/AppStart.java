@@ -158,19 +158,10 @@ public class AppStart extends AppTest {
     private View find(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.quasadex.mapwalker");
         View view = screens.peek().findViewById(id);
-        if (view == null && floating() != null) {
+        if (view == null && service != null && floating() != null) {
             view = floating().findViewById(id);
         }
         return view;
-    }
-
-    private static View floating() {
-        if (service == null || !WalkerService.isFloatingShown()) {
-            return null;
-        }
-        WindowManager wm = (WindowManager) service.get().getSystemService(Context.WINDOW_SERVICE);
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
-        return views.isEmpty() ? null : views.get(0);
     }
 
     private static LatLng latLng(String text) {

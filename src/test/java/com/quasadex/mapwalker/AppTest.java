@@ -11,6 +11,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.app.AlertDialog;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -26,7 +29,9 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import standin.WebServer;
 
 /**
@@ -87,6 +92,8 @@ public abstract class AppTest {
     }
 
     static MainActivity launch() {
+        // A phone has an Android id; Robolectric's settings have none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e0c3a8b9d2f4c17");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         startServices();
         idle();
@@ -112,6 +119,17 @@ public abstract class AppTest {
     /** Runs the main looper's due work. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The floating window, if the service shows it. */
+    static View floating() {
+        WindowManager wm = (WindowManager) service.get().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (view.findViewById(R.id.floatingImage) != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** Lets time pass on the main looper and the service's worker looper. */

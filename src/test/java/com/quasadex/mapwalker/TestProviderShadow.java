@@ -4,8 +4,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.location.provider.ProviderProperties;
 
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
@@ -35,6 +39,8 @@ public class TestProviderShadow extends ShadowLocationManager {
         }
         Location fix = new Location(location);
         fix.setProvider(provider);
-        simulateLocation(fix);
+        // A phone has one location service: the fix reaches the listeners of every context.
+        LocationManager shared = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ((ShadowLocationManager) Shadow.extract(shared)).simulateLocation(fix);
     }
 }

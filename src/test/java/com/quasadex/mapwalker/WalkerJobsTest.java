@@ -37,14 +37,8 @@ public class WalkerJobsTest extends AppTest {
         MainActivity activity = launch();
         activity.googleMap.mapClickListener.onMapClick(PLACE);
         activity.googleMap.markerClickListener.onMarkerClick(activity.selectedMarker);
-        press(AlertDialog.BUTTON_NEUTRAL);          // "Continue" past the mock-location warning
         press(AlertDialog.BUTTON_POSITIVE);         // "Set current location"
         return activity;
-    }
-
-    private static List<View> floatingViews() {
-        WindowManager wm = (WindowManager) service.get().getSystemService(Context.WINDOW_SERVICE);
-        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
     }
 
     private static int imageOf(View fab) {
@@ -83,7 +77,6 @@ public class WalkerJobsTest extends AppTest {
 
         map.mapClickListener.onMapClick(PLACE);
         map.markerClickListener.onMarkerClick(activity.selectedMarker);
-        press(AlertDialog.BUTTON_NEUTRAL);
         assertEquals("Set location", shadowOf(dialog()).getTitle().toString());
         assertEquals("25.033000, 121.565400", shadowOf(dialog()).getMessage().toString());
     }
@@ -93,8 +86,8 @@ public class WalkerJobsTest extends AppTest {
         AppOpsManager ops = (AppOpsManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, android.os.Process.myUid(), "com.quasadex.mapwalker", AppOpsManager.MODE_ERRORED);
         MainActivity activity = launch();
-        activity.googleMap.mapClickListener.onMapClick(PLACE);
-        activity.googleMap.markerClickListener.onMarkerClick(activity.selectedMarker);
+        fix(25.02, 121.54);
+        activity.startFab.performClick();
         assertEquals(activity.getString(R.string.warning_enable_mock), shadowOf(dialog()).getMessage().toString());
         press(AlertDialog.BUTTON_POSITIVE);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -111,7 +104,7 @@ public class WalkerJobsTest extends AppTest {
         assertEquals(PLACE.longitude, activity.navigationOrigin.longitude, 1e-5);
         assertEquals("Staying at 25.033000, 121.565400",
                 shadowOf(shadowOf(service.get()).getLastForegroundNotification()).getContentText().toString());
-        assertEquals(1, floatingViews().size());
+        assertNotNull(floating());
         assertEquals(R.drawable.btn_stop, imageOf(activity.stopFab));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.showWalker).getVisibility());
         assertNotNull(MainActivity.interstitialAd);
@@ -126,7 +119,7 @@ public class WalkerJobsTest extends AppTest {
         press(AlertDialog.BUTTON_POSITIVE);
 
         assertTrue(WalkerService.isIdle());
-        assertTrue(floatingViews().isEmpty());
+        assertNull(floating());
         assertTrue(shadowOf(service.get()).isForegroundStopped());
         assertEquals(R.drawable.btn_play, imageOf(activity.stopFab));
         assertEquals(View.GONE, activity.findViewById(R.id.showWalker).getVisibility());
@@ -138,7 +131,7 @@ public class WalkerJobsTest extends AppTest {
     @Test
     public void floatingIconTogglesJoystickAndJoystickMovesLocationUntilReleased() {
         MainActivity activity = teleport();
-        View window = floatingViews().get(0);
+        View window = floating();
         View joystick = window.findViewById(R.id.joystickView);
         service.get().floatingIcon.performClick();
         assertEquals(View.VISIBLE, joystick.getVisibility());
@@ -153,7 +146,7 @@ public class WalkerJobsTest extends AppTest {
         assertEquals(0, service.get().speed);
 
         activity.findViewById(R.id.showWalker).performClick();
-        assertTrue(floatingViews().isEmpty());
+        assertNull(floating());
         assertEquals(R.drawable.btn_visiable, imageOf(activity.findViewById(R.id.showWalker)));
     }
 
@@ -164,10 +157,10 @@ public class WalkerJobsTest extends AppTest {
         long now = SystemClock.uptimeMillis();
         icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 30, 30, 0));
-        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) floatingViews().get(0).getLayoutParams();
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) floating().getLayoutParams();
         assertEquals(0, lp.x);                           // 20 px: still a tap
         icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 250, 300, 0));
-        lp = (WindowManager.LayoutParams) floatingViews().get(0).getLayoutParams();
+        lp = (WindowManager.LayoutParams) floating().getLayoutParams();
         assertEquals(250 - icon.getWidth() / 2, lp.x);
         assertEquals(300 - icon.getHeight() / 2, lp.y);
         assertTrue(icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 250, 300, 0)));
