@@ -71,7 +71,7 @@ public class NavigationJobsTest extends AppTest {
 
         idleFor(5000);     // 10 ticks: two reach the route's first points (at the origin), 8 walk 0.97 m (7 km/h)
         assertEquals(7.8, metres(ORIGIN, map.myLocation), 0.5);
-        service.get().onClickPause(null);
+        floating().findViewById(R.id.btn_playPause).performClick();
         Location paused = map.myLocation;
         idleFor(2000);
         assertEquals(0, metres(new LatLng(paused.getLatitude(), paused.getLongitude()), map.myLocation), 0.5);
