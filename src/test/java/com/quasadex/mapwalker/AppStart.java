@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -46,6 +47,10 @@ import java.util.List;
  * | wait MS | back | seek ID N | select ID N | provider NAME on|off | drag DX,DY | joystick X,Y
  */
 public class AppStart extends AppTest {
+
+    /** Robolectric's and the framework's own log, left out of the app's. */
+    private static final List<String> FRAMEWORK_TAGS = Arrays.asList("LifecycleMonitor", "AutofillManager",
+            "WindowOnBackDispatcher", "AconfigFlags", "OverlayConfig");
 
     private final Deque<Activity> screens = new ArrayDeque<>();
     private int logShown;
@@ -244,6 +249,9 @@ public class AppStart extends AppTest {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logShown < logs.size(); logShown++) {
             ShadowLog.LogItem item = logs.get(logShown);
+            if (FRAMEWORK_TAGS.contains(item.tag)) {
+                continue;
+            }
             System.out.println("log " + item.tag + ": " + item.msg + (item.throwable != null ? " " + item.throwable : ""));
         }
     }
