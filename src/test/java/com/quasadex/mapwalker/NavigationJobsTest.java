@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import standin.WebServer;
 
-/** J9 navigation, J10/J11 settings screens, J16 update check. */
+/** J9 navigation, J10 navigation settings, J16 update check. */
 public class NavigationJobsTest extends AppTest {
 
     private static final LatLng ORIGIN = new LatLng(25.0340, 121.5640);
@@ -153,11 +153,6 @@ public class NavigationJobsTest extends AppTest {
         settings.findViewById(R.id.switchLoop).performClick();
         assertTrue(((Switch) settings.findViewById(R.id.switchLoop)).isChecked());
         assertTrue(activity.prefs.getBoolean("NavLoop", false));
-
-        activity.findViewById(R.id.menuController).performClick();
-        next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ControllerActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(ControllerActivity.class, next).setup();
     }
 
     @Test

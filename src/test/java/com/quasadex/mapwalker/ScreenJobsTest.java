@@ -25,6 +25,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -109,7 +110,10 @@ public class ScreenJobsTest extends AppTest {
         assertTrue(logged(MainActivity.TAG, "onDrawerOpened"));
 
         activity.findViewById(R.id.menuController).performClick();
-        assertEquals(ControllerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent controller = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ControllerActivity.class.getName(), controller.getComponent().getClassName());
+        ViewGroup content = Robolectric.buildActivity(ControllerActivity.class, controller).setup().get().findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
         activity.findViewById(R.id.menuNavigation).performClick();
         assertEquals(NavigationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
