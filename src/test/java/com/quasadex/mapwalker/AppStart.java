@@ -15,7 +15,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsSpinner;
+import android.graphics.drawable.Drawable;
 import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -81,7 +84,12 @@ public class AppStart extends AppTest {
         GoogleMap map = activity.googleMap;
         switch (w[0]) {
             case "click":
-                find(arg).performClick();
+                View view = find(arg);
+                if (view != null && view.isShown()) {
+                    view.performClick();
+                } else {
+                    System.out.println("not on the screen: " + arg);
+                }
                 break;
             case "tap":
                 map.mapClickListener.onMapClick(latLng(arg));
@@ -264,9 +272,13 @@ public class AppStart extends AppTest {
         String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f
                 ? view.getResources().getResourceEntryName(view.getId()) : null;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append("  ").append(id != null ? id + ": " : "").append(((TextView) view).getText()).append('\n');
+            sb.append("  ").append(id != null ? id + ": " : "").append(((TextView) view).getText())
+                    .append(view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " (on)" : " (off)") : "")
+                    .append('\n');
         } else if (id != null && !(view instanceof ViewGroup)) {
-            sb.append("  [").append(id).append("]\n");
+            Drawable picture = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+            int res = picture != null ? shadowOf(picture).getCreatedFromResId() : 0;
+            sb.append("  [").append(id).append(res > 0 ? ": " + view.getResources().getResourceEntryName(res) : "").append("]\n");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
