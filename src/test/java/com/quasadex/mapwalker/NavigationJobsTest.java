@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
+import com.quasadex.mapwalker.api.ApiClient;
+import com.quasadex.mapwalker.api.ApiListener;
+import com.quasadex.mapwalker.api.BaseResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,6 +101,27 @@ public class NavigationJobsTest extends AppTest {
         awaitWeb();
         assertTrue(activity.googleMap.polylines.isEmpty());
         assertTrue(WalkerService.isIdle());
+    }
+
+    @Test
+    public void serverErrorReachesOnErrorWithItsCode() throws Exception {
+        launch();
+        useServer();
+        System.setProperty("mapwalker.server", server.url() + "/missing");
+        final int[] code = {-1};
+        ApiClient.getDirections("en", ORIGIN, DEST, new ApiListener() {
+            @Override
+            public void onSuccess(String url, BaseResponse response) {
+                code[0] = 200;
+            }
+
+            @Override
+            public void onError(int status, String url, String response) {
+                code[0] = status;
+            }
+        });
+        awaitWeb();
+        assertEquals(404, code[0]);
     }
 
     @Test
