@@ -171,7 +171,7 @@ public class NavigationJobsTest extends AppTest {
 
         ((SeekBar) settings.findViewById(R.id.seekSpeed)).setProgress(11);
         assertEquals("13 km/h", settings.speedText.getText().toString());
-        assertEquals(R.drawable.move_bicycle, shadowOf(((android.widget.ImageView) settings.findViewById(R.id.imageSpeed)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.move_bicycle, WalkerJobsTest.imageOf(settings.findViewById(R.id.imageSpeed)));
         assertEquals(13, activity.prefs.getInt("NavSpeed", 0));
 
         settings.findViewById(R.id.switchLoop).performClick();
@@ -186,7 +186,7 @@ public class NavigationJobsTest extends AppTest {
                 {13, R.drawable.move_bicycle}, {25, R.drawable.move_bicycle}, {26, R.drawable.move_driving}};
         for (int[] c : cases) {
             settings.updateSpeedImage(c[0]);
-            assertEquals(c[1], shadowOf(((android.widget.ImageView) settings.findViewById(R.id.imageSpeed)).getDrawable()).getCreatedFromResId());
+            assertEquals(c[1], WalkerJobsTest.imageOf(settings.findViewById(R.id.imageSpeed)));
         }
     }
 

@@ -21,7 +21,6 @@ import com.facebook.ads.a_2;
 import com.facebook.ads.h;
 import com.facebook.ads.o;
 import com.facebook.ads.w;
-import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,14 +58,6 @@ public class ScreenJobsTest extends AppTest {
             }
         }
         return false;
-    }
-
-    private static MainActivity teleport() {
-        MainActivity activity = launch();
-        activity.googleMap.mapClickListener.onMapClick(new LatLng(25.0330, 121.5654));
-        activity.googleMap.markerClickListener.onMarkerClick(activity.selectedMarker);
-        press(AlertDialog.BUTTON_POSITIVE);         // "Set current location"
-        return activity;
     }
 
     @Test
@@ -146,7 +137,7 @@ public class ScreenJobsTest extends AppTest {
         MainActivity activity = launch();
         assertTrue(MainActivity.interstitialLoaded);          // preloaded on launch
         assertNull(MainActivity.rewardAd);                    // no native ad while idle
-        teleport();
+        WalkerJobsTest.teleport();
         assertTrue(MainActivity.interstitialShown);
         assertTrue(activity.getSharedPreferences("AdPreference", Context.MODE_PRIVATE).getLong("AdTime", 0) > 0);
         assertTrue(MainActivity.rewardAdLoaded);
@@ -204,7 +195,7 @@ public class ScreenJobsTest extends AppTest {
 
     @Test
     public void leavingWhileWalkingKeepsTheService() {
-        teleport();
+        WalkerJobsTest.teleport();
         main.pause().stop().destroy();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
         assertFalse(WalkerService.isIdle());

@@ -33,7 +33,7 @@ public class WalkerJobsTest extends AppTest {
     private static final LatLng PLACE = new LatLng(25.0330, 121.5654);
 
     /** Teleports to PLACE through the map, the consent warning and the set-location dialog. */
-    private static MainActivity teleport() {
+    static MainActivity teleport() {
         MainActivity activity = launch();
         activity.googleMap.mapClickListener.onMapClick(PLACE);
         activity.googleMap.markerClickListener.onMarkerClick(activity.selectedMarker);
@@ -41,7 +41,7 @@ public class WalkerJobsTest extends AppTest {
         return activity;
     }
 
-    private static int imageOf(View fab) {
+    static int imageOf(View fab) {
         return shadowOf(((android.widget.ImageView) fab).getDrawable()).getCreatedFromResId();
     }
 
