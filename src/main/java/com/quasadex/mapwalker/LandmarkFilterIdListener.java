@@ -14,9 +14,10 @@ class LandmarkFilterIdListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         Logger.debug(SourceActivity.TAG, "select:" + position);
-        // Unlike the other landmark spinners, the position is saved as a String. Position 3 is
-        // stored as "3".
-        activity.prefs.edit().putString("LandmarkFilterID", String.valueOf(position)).apply();
+        // Saves the id that starts the entry ("16. Pidgey" is stored as "16"), which the spawn
+        // sources are filtered by.
+        String entry = (String) parent.getItemAtPosition(position);
+        activity.prefs.edit().putString("LandmarkFilterID", entry.substring(0, entry.indexOf('.'))).apply();
     }
 
     @Override

@@ -61,8 +61,11 @@ public class SourceActivity extends android.support.v7.a.u {
         filterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFilter.setAdapter(filterAdapter);
         spinnerFilter.setOnItemSelectedListener(new LandmarkFilterIdListener(this));
-        int filterSel = Integer.valueOf(prefs.getString("LandmarkFilterID", "0"));
-        if (filterSel >= poke.size()) filterSel = 0;
+        String filterId = prefs.getString("LandmarkFilterID", "0");
+        int filterSel = 0;
+        for (int i = 0; i < poke.size(); i++) {
+            if (poke.get(i).startsWith(filterId + ". ")) filterSel = i;
+        }
         spinnerFilter.setSelection(filterSel);
     }
 }

@@ -178,6 +178,13 @@ public class SpawnRadarTest extends AppTest {
         assertEquals(0, activity.prefs.getInt("LandmarkSource", -1));
         assertEquals(2, activity.prefs.getInt("LandmarkFilterRank", -1));
         assertEquals("0", activity.prefs.getString("LandmarkFilterID", null));
+        ((Spinner) source.findViewById(R.id.spinnerFilter)).setSelection(2);    // "16. ..."
+        idle();
+        assertEquals("16", activity.prefs.getString("LandmarkFilterID", null));
+        assertEquals(2, ((Spinner) Robolectric.buildActivity(SourceActivity.class).setup().get()
+                .findViewById(R.id.spinnerFilter)).getSelectedItemPosition());
+        ((Spinner) source.findViewById(R.id.spinnerFilter)).setSelection(0);
+        idle();
 
         source.finish();
         main.resume();
