@@ -131,7 +131,8 @@ class DownloadTask extends AsyncTask<Void, Integer, String> {
         // take CPU lock to prevent CPU from going off if the user
         // presses the power button during download
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        // The lock is tagged with the class name and released in onPostExecute.
+        // The lock is tagged with the class name and released in onPostExecute, or in onCancelled
+        // when the user cancels the download.
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
         wakeLock.acquire();
         progressDialog.show();
@@ -149,6 +150,11 @@ class DownloadTask extends AsyncTask<Void, Integer, String> {
             progressDialog.setMax(100);
             progressDialog.setProgress(progress[0]);
         }
+    }
+
+    @Override
+    protected void onCancelled(String result) {
+        wakeLock.release();
     }
 
     @Override

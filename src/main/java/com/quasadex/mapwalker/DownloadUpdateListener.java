@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 class DownloadUpdateListener implements DialogInterface.OnClickListener {
 	
@@ -33,6 +34,7 @@ class DownloadUpdateListener implements DialogInterface.OnClickListener {
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.quasadex.mapwalker"));
 				parent.parent.activity.startActivity(marketIntent);
 			} catch (Exception e) {
+				Toast.makeText(parent.parent.activity, e.toString(), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

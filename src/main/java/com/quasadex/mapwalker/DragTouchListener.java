@@ -29,7 +29,7 @@ class DragTouchListener implements View.OnTouchListener {
     		moved = false;
     	} else if (event.getAction() == MotionEvent.ACTION_UP) {
     		// 确认只是轻点
-    		if (Math.abs(downX - (int) event.getRawX()) > 30 || Math.abs(downY - (int) event.getRawY()) > 30)
+    		if (moved || Math.abs(downX - (int) event.getRawX()) > 30 || Math.abs(downY - (int) event.getRawY()) > 30)
     			return true;
     	} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
     		Logger.debug(WalkerService.TAG, "X:" + event.getRawX() + " Y:" + event.getRawY());

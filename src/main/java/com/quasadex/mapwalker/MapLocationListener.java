@@ -51,7 +51,7 @@ class MapLocationListener implements LocationListener {
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
         Logger.debug(MainActivity.TAG, "[onStatusChanged] provider:" + provider + " status:" + status
-                + " extras:" + (extras.toString()));
+                + " extras:" + extras);
     }
 
     @Override

@@ -196,6 +196,7 @@ public class WalkerService extends Service
         this.uiHandler.removeCallbacksAndMessages(null);
 
         if (!this.hasMockPermission) this.disableTestProviders();
+        this.removeFloatingView();
         this.sendWakeupAlarm();
         super.onDestroy();
     }
@@ -411,8 +412,11 @@ public class WalkerService extends Service
         this.lng = tmpLatLng.longitude;
     }
 
-    void handleMessage(Message msg)
+    synchronized void handleMessage(Message msg)
     {
+        // Once stopped, a message that was already being handled when the queue was cleared posts
+        // no further one.
+        if (this.state == 1) return;
         if (msg.what == 1)
         {
             if (this.state == 3)
@@ -491,7 +495,7 @@ public class WalkerService extends Service
         return;
     }
 
-    private void handleStateChange(int newState, Object param)
+    private synchronized void handleStateChange(int newState, Object param)
     {
         if (newState == 1)
         {

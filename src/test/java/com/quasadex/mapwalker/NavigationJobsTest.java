@@ -13,15 +13,18 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.bluelinelabs.logansquare.LoganSquare;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 import com.quasadex.mapwalker.api.ApiClient;
 import com.quasadex.mapwalker.api.ApiListener;
 import com.quasadex.mapwalker.api.BaseResponse;
+import com.quasadex.mapwalker.api.app.SettingsResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -202,6 +205,19 @@ public class NavigationJobsTest extends AppTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(activity.getFilesDir(), "MapWalker.apk").isFile());
+
+        main.pause().resume();                           // offered again: this download is cancelled
+        awaitWeb();
+        press(AlertDialog.BUTTON_POSITIVE);
+        dialog().cancel();
+        awaitWeb();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void settingsWithANullChangelogEntryAreWrittenBack() throws Exception {
+        SettingsResponse settings = SettingsResponse.parse("{\"version\": \"v1.1.0\", \"changelog\": {\"en\": null}}");
+        assertTrue(LoganSquare.serialize(settings).contains("\"changelog\":{\"en\":null}"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.Adapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.bluelinelabs.logansquare.LoganSquare;
 import com.bumptech.glide.GlideReset;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -20,9 +21,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.quasadex.mapwalker.api.app.PokeItem;
+import com.quasadex.mapwalker.api.app.PokeListResponse;
 import com.quasadex.mapwalker.api.pokemon.PokemonSpawn;
 import com.quasadex.mapwalker.api.pokemon.pkget.PKGetMon;
 import com.quasadex.mapwalker.api.pokemon.pkget.PKGetResponse;
+import com.quasadex.mapwalker.api.pokemon.pokeradar.PokeRadarMon;
 import com.quasadex.mapwalker.api.pokemon.pokeradar.PokeRadarResponse;
 
 import org.junit.After;
@@ -170,6 +174,7 @@ public class SpawnRadarTest extends AppTest {
             keys.add(filter.getItem(i).toString().split(" ")[0]);
         }
         assertEquals("0. All", filter.getItem(0));
+        assertEquals("16. Pidgey", filter.getItem(2));                   // English: the name alone
         assertEquals(Arrays.asList("0.", "1.", "16.", "25.", "131.", "143.", "149."), keys);
 
         ((Spinner) source.findViewById(R.id.spinnerSource)).setSelection(0);    // PKGet
@@ -268,6 +273,19 @@ public class SpawnRadarTest extends AppTest {
         String item = "{\"d1\":16,\"d2\":\"a\",\"d3\":1,\"d4\":25.03,\"d5\":121.56,\"d7\":\"Pidgey\"}";
         assertEquals(2, PKGetResponse.parse("{\"pk123\":[" + item + " ,\n" + item + " ,\n]}").pokemons.size());
         assertEquals(1, PKGetResponse.parse("{\"pk123\":[\r\n" + item + " ,\r\n]}").pokemons.size());
+    }
+
+    @Test
+    public void entriesWithNullOrMissingFieldsParseAndSpawnsWriteBackTheirIds() throws Exception {
+        PokeItem item = PokeListResponse.parse("{\"items\":{\"16\":{\"name\":\"Pidgey\",\"display_name\":null}}}").items.get("16");
+        assertEquals("Pidgey", item.getDisplayName());
+        assertEquals(1, PKGetResponse.parse("{\"pk123\":[{\"d1\":16,\"d2\":\"a\",\"d3\":1,\"d4\":25.03,\"d5\":121.56}]}").pokemons.size());
+        assertEquals(1, PokeRadarResponse.parse("{\"success\":true,\"data\":[{\"pokemonId\":16}]}").pokemons.size());
+
+        PokeRadarMon spawn = PokeRadarResponse.parse("{\"success\":true,\"data\":[" + radarSpawn(25, PREDICTION, RADAR_USER) + "]}").pokemons.get(0);
+        PokeRadarMon back = LoganSquare.parse(LoganSquare.serialize(spawn), PokeRadarMon.class);
+        assertEquals("r25", back.spawnId);
+        assertEquals(spawn.hashCode(), back.hashCode());
     }
 
     @Test

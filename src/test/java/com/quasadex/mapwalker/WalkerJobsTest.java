@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Message;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -108,6 +109,9 @@ public class WalkerJobsTest extends AppTest {
         assertEquals(R.drawable.btn_stop, imageOf(activity.stopFab));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.showWalker).getVisibility());
         assertNotNull(MainActivity.interstitialAd);
+
+        service.destroy();                               // the floating window goes with the service
+        assertNull(floating());
     }
 
     @Test
@@ -123,6 +127,8 @@ public class WalkerJobsTest extends AppTest {
         assertTrue(shadowOf(service.get()).isForegroundStopped());
         assertEquals(R.drawable.btn_play, imageOf(activity.stopFab));
         assertEquals(View.GONE, activity.findViewById(R.id.showWalker).getVisibility());
+        service.get().handleMessage(Message.obtain(null, 1));   // a tick the worker was handling when stop came
+        assertFalse(service.get().workerHandler.hasMessages(1));
 
         activity.stopFab.performClick();                 // idle: set-location dialog at the last place
         assertEquals("25.033000, 121.565400", shadowOf(dialog()).getMessage().toString());

@@ -36,12 +36,15 @@ public class PokeItem {
     public List<PokeItemType> types;
 
     /**
-     * Runs once all fields are read. If display_name has no "en" entry, name fills it as the
-     * English fallback. Rarity matching is exact and case-sensitive: any other label, "common" or
-     * null gives level 0.
+     * Runs once all fields are read. A display_name that is null or not an object counts as empty.
+     * If display_name has no "en" entry, name fills it as the English fallback. Rarity matching is
+     * exact and case-sensitive: any other label, "common" or null gives level 0.
      */
     @OnJsonParseComplete
     void finishParsing() {
+        if (displayName == null) {
+            displayName = new HashMap<>();
+        }
         if (!displayName.containsKey("en")) {
             displayName.put("en", name);
         }
@@ -65,8 +68,8 @@ public class PokeItem {
 
     /**
      * The full locale key such as "ja_JP" beats the bare language "ja". A localized value gets
-     * name appended, e.g. {"ja": "X"} with name "Y" gives "X (Y)". The "en" fallback is returned
-     * alone.
+     * name appended, e.g. {"ja": "X"} with name "Y" gives "X (Y)". An English locale, like any
+     * locale without its own entry, gets the "en" value alone.
      */
     public String getDisplayName() {
         String lang = Locale.getDefault().getLanguage();
@@ -75,7 +78,7 @@ public class PokeItem {
         String value;
         if (displayName.containsKey(country)) {
             value = String.format("%s (%s)", displayName.get(country), name);
-        } else if (displayName.containsKey(lang)) {
+        } else if (displayName.containsKey(lang) && !TextUtils.equals(lang, "en")) {
             value = String.format("%s (%s)", displayName.get(lang), name);
         } else {
             value = displayName.get("en");

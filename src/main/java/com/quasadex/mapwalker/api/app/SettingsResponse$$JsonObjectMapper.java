@@ -107,6 +107,8 @@ public final class SettingsResponse$$JsonObjectMapper extends JsonMapper<Setting
         jsonGenerator.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
           jsonGenerator.writeString(entry.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
 

@@ -36,11 +36,11 @@ public class PKGetMon extends PokemonSpawn {
     private int hashValue;
 
     /**
-     * Runs only after every field has been read. A missing name makes name.length() throw here.
+     * Runs only after every field has been read. A missing name gives level 0.
      */
     @OnJsonParseComplete
     void finishParse() {
-        level = name.length();
+        level = name != null ? name.length() : 0;
         // The hash is fixed at parse time, so changing fields later never changes hashCode. For
         // example, 25, "a", 1.5, 2.5 and 100 format as "25_a_1.500000_2.500000_100".
         hashValue = String.format("%d_%s_%f_%f_%d", pokedexNumber, spawnId,

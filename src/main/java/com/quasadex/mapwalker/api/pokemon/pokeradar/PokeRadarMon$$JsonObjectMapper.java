@@ -41,7 +41,7 @@ public final class PokeRadarMon$$JsonObjectMapper extends JsonMapper<PokeRadarMo
       // getTimestamp treats this value as seconds.
       instance.createdAt = jsonParser.getValueAsLong();
     } else if ("id".equals(fieldName)) {
-      // A JSON null or an absent id leaves spawnId null, which finishParse cannot hash.
+      // A JSON null or an absent id leaves spawnId null, which finishParse hashes as 0.
       instance.spawnId = jsonParser.getValueAsString(null);
     } else if ("latitude".equals(fieldName)) {
       instance.latitude = jsonParser.getValueAsDouble();
@@ -63,8 +63,8 @@ public final class PokeRadarMon$$JsonObjectMapper extends JsonMapper<PokeRadarMo
     }
     // Numbers are always written, so an absent field comes back as 0.
     jsonGenerator.writeNumberField("created", object.createdAt);
-    if (object.getId() != null) {
-      jsonGenerator.writeStringField("id", object.getId());
+    if (object.spawnId != null) {
+      jsonGenerator.writeStringField("id", object.spawnId);
     }
     jsonGenerator.writeNumberField("latitude", object.latitude);
     jsonGenerator.writeNumberField("longitude", object.longitude);

@@ -50,9 +50,9 @@ public class PokeRadarMon extends PokemonSpawn {
     void finishParse() {
         // Every parsed entry starts at level 1 until setLevel changes it.
         level = 1;
-        // spawnId must be non-null here. The hash depends only on it, and setSpawnId writes key,
-        // so the hash never changes after parsing.
-        hashValue = spawnId.hashCode();
+        // The hash depends only on spawnId (0 when it is missing), and setSpawnId writes key, so
+        // the hash never changes after parsing.
+        hashValue = spawnId != null ? spawnId.hashCode() : 0;
     }
 
     public String getImageUrl() {
