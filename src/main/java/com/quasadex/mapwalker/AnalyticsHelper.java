@@ -56,23 +56,23 @@ public final class AnalyticsHelper {
      */
     public synchronized Tracker getTracker() {
         if (tracker == null) {
-            GoogleAnalytics gAnalytics = GoogleAnalytics.a(appContext);
-            tracker = gAnalytics.a(R.xml.app_tracker);
-            tracker.a(100.0);
-            gAnalytics.b(30 * 60);
-            tracker.c(true);
+            GoogleAnalytics gAnalytics = GoogleAnalytics.getInstance(appContext);
+            tracker = gAnalytics.newTracker(R.xml.app_tracker);
+            tracker.setSampleRate(100.0);
+            gAnalytics.setLocalDispatchPeriod(30 * 60);
+            tracker.enableExceptionReporting(true);
         }
         return tracker;
     }
 
     public void sendEvent(String category, String action, String label) {
         try {
-            getTracker().a(
+            getTracker().send(
                     new HitBuilders.EventBuilder()
-                            .a(category)
-                            .b(action)
-                            .c(label)
-                            .a());
+                            .setCategory(category)
+                            .setAction(action)
+                            .setLabel(label)
+                            .build());
         } catch (Exception ignored) {
         }
     }

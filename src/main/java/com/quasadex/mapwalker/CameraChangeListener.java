@@ -18,15 +18,15 @@ class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
 	@Override
 	public void onCameraChange(CameraPosition position) {
 		if (activity.googleMap != null &&
-				activity.googleMap.d() != null &&
-				activity.googleMap.d().a() != null) {
-			Logger.debug(MainActivity.TAG, "setOnCameraChangeListener:" + activity.googleMap.d().a().e);
+				activity.googleMap.getProjection() != null &&
+				activity.googleMap.getProjection().getVisibleRegion() != null) {
+			Logger.debug(MainActivity.TAG, "setOnCameraChangeListener:" + activity.googleMap.getProjection().getVisibleRegion().latLngBounds);
 			// Skips exactly one change after searchActive is set, for example the move after a
 			// route is drawn.
 			if (activity.searchActive) // Skip a single camera change
 				activity.searchActive = false;
 			else if (activity.searchPending) {
-				LatLngBounds current = activity.googleMap.d().a().e;
+				LatLngBounds current = activity.googleMap.getProjection().getVisibleRegion().latLngBounds;
 				// Bounds equal to the last ones start no new request.
 				if (activity.bounds == null || !activity.bounds.equals(current)) {
 					activity.cameraListener.stopUpdates();
@@ -36,7 +36,7 @@ class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
 					activity.handler.removeMessages(1);
 					Message msg = new Message();
 					msg.what = 1;
-					msg.obj = activity.googleMap.d().a().e;
+					msg.obj = activity.googleMap.getProjection().getVisibleRegion().latLngBounds;
 					activity.handler.sendMessageDelayed(msg, 500);
 				}
 			}

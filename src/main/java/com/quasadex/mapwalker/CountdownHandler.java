@@ -14,7 +14,7 @@ class CountdownHandler extends Handler {
         // Removes and then re-posts message 1, so ticks repeat every second until the adapter
         // removes them. adapter.marker must be set.
         adapter.handler.removeMessages(1);
-        adapter.marker.c();
+        adapter.marker.showInfoWindow();
         adapter.handler.sendEmptyMessageDelayed(1, 1000);
     }
 

@@ -45,13 +45,13 @@ class CountdownInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         handler.removeMessages(1);
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         handler.removeMessages(1);
 
         View view = null;

@@ -54,9 +54,9 @@ class DirectionsResponseHandler implements ApiListener {
 							final PolylineOptions options = new PolylineOptions();
 
 							options.addAll(points);
-							options.a(10.0F);
-							options.a(true);
-							options.a(0xFF00B3FD);
+							options.width(10.0F);
+							options.geodesic(true);
+							options.color(0xFF00B3FD);
 							// Drawing is posted to the activity handler. Only the points and
 							// options are built in this callback.
 							request.activity.handler.post(new RouteDrawRunnable(this, options, polyLineBuilder, points));

@@ -17,8 +17,8 @@ class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
 	 */
 	@Override
 	public void onInfoWindowClick(Marker marker) {
-		Logger.debug(MainActivity.TAG, "[onInfoWindowClick] lat:" + marker.b().latitude + " lng:" + marker.b().longitude);
-		activity.showSetLocationDialog(marker.b());
+		Logger.debug(MainActivity.TAG, "[onInfoWindowClick] lat:" + marker.getPosition().latitude + " lng:" + marker.getPosition().longitude);
+		activity.showSetLocationDialog(marker.getPosition());
 	}
 
 }

@@ -164,9 +164,9 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         findViewById(R.id.toolbarMenu).setOnClickListener(new DrawerOpenClickListener(this));
 
         googleApiClient = new GoogleApiClient.Builder(this)
-                .a(Places.c)
-                .a(this)
-                .b();
+                .addApi(Places.GEO_DATA_API)
+                .addOnConnectionFailedListener(this)
+                .build();
 
         prefs = getSharedPreferences("Preference", MODE_PRIVATE);
         adPrefs = getSharedPreferences("AdPreference", MODE_PRIVATE);
@@ -300,14 +300,14 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         }
 
         Logger.debug(TAG, "mEnabledMockPermission:" + mockPermissionEnabled);
-        googleApiClient.b();
+        googleApiClient.connect();
 
         if (showAdOnResume) {
             MainActivity.iconCache.clear();
             android.support.v4.app.ag fragmentManager = f();
-            mapFragment = SupportMapFragment.a();
+            mapFragment = SupportMapFragment.newInstance();
             fragmentManager.a().a(R.id.mapContainer, mapFragment).b();
-            mapFragment.a((OnMapReadyCallback) this);
+            mapFragment.getMapAsync(this);
         }
 
         requestLocationUpdates();
@@ -352,8 +352,8 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
             MainActivity.this.clearPokeMarkers();
 
             if (googleMap != null) {
-                googleMap.a();
-                googleMap.b();
+                googleMap.clear();
+                googleMap.stopAnimation();
             }
 
             googleMap = null;
@@ -363,7 +363,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
             mapFragment = null;
             MainActivity.iconCache.clear();
         }
-        googleApiClient.c();
+        googleApiClient.disconnect();
         removeLocationUpdates();
     }
 
@@ -605,7 +605,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         // empty
     }
 
@@ -734,33 +734,33 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
     }
 
     @Override
-    public void a(GoogleMap map) {
+    public void onMapReady(GoogleMap map) {
         googleMap = map;
-        googleMap.b(true);
-        googleMap.a(false);
+        googleMap.setMyLocationEnabled(true);
+        googleMap.setTrafficEnabled(false);
 
-        googleMap.c().b(false);
-        googleMap.c().a(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
-        googleMap.a(new MarkerClickListener(this));
-        googleMap.a(new MapClickListener(this));
-        googleMap.a(new MyLocationSource(this));
-        googleMap.a(new CameraChangeListener(this));
-        googleMap.a(new InfoWindowClickListener(this));
-        googleMap.a(new InfoWindowCloseListener(this));
+        googleMap.setOnMarkerClickListener(new MarkerClickListener(this));
+        googleMap.setOnMapClickListener(new MapClickListener(this));
+        googleMap.setLocationSource(new MyLocationSource(this));
+        googleMap.setOnCameraChangeListener(new CameraChangeListener(this));
+        googleMap.setOnInfoWindowClickListener(new InfoWindowClickListener(this));
+        googleMap.setOnInfoWindowCloseListener(new InfoWindowCloseListener(this));
 
         cameraListener = new CountdownInfoWindowAdapter(this);
-        googleMap.a(cameraListener);
+        googleMap.setInfoWindowAdapter(cameraListener);
 
         LatLng firstLatLng = (lastLocation != null) ? new LatLng(lastLocation.latitude, lastLocation.longitude) : new LatLng(25.0340654, 121.5634047);
-        googleMap.a(CameraUpdateFactory.a(firstLatLng, 17));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firstLatLng, 17));
     }
 
     void setMarker(LatLng latLng) {
         removeMarker();
         removeRouteLine();
         if (!isFinishing() && googleMap != null) {
-            selectedMarker = googleMap.a(new MarkerOptions().a(latLng));
+            selectedMarker = googleMap.addMarker(new MarkerOptions().position(latLng));
             lastLocation = latLng;
             saveLastLocation();
             stopFab.setVisibility(View.VISIBLE);
@@ -769,21 +769,21 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
 
     final void removeMarker() {
         if (selectedMarker != null) {
-            selectedMarker.a();
+            selectedMarker.remove();
         }
         selectedMarker = null;
     }
 
     final void removeRouteLine() {
         if (routeLine != null) {
-            routeLine.a();
+            routeLine.remove();
         }
         routeLine = null;
     }
 
     final void clearPokeMarkers() {
         for (Marker marker : pokeMarkers.values()) {
-            marker.a();
+            marker.remove();
         }
         pokeMarkers.clear();
     }
@@ -791,11 +791,11 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
     void requestPokes(LatLngBounds latLngBounds) {
         Logger.debug(TAG, "getPokes:" + latLngBounds);
         if (landmarkSource == LANDMARK_POKEGO) {
-            ApiClient.getPKGetMons(latLngBounds.b, latLngBounds.a, new PKGetCallback(this, latLngBounds));
+            ApiClient.getPKGetMons(latLngBounds.northeast, latLngBounds.southwest, new PKGetCallback(this, latLngBounds));
         } else if (landmarkSource == LANDMARK_POKERADAR) {
             Logger.debug(TAG, "getPokeRadarMons+");
             String uid = UUID.nameUUIDFromBytes(getAndroidDeviceId().getBytes()).toString();
-            ApiClient.getPokeRadarMons(latLngBounds.b, latLngBounds.a, uid, landmarkFilterId, new PokeRadarCallback(this, latLngBounds));
+            ApiClient.getPokeRadarMons(latLngBounds.northeast, latLngBounds.southwest, uid, landmarkFilterId, new PokeRadarCallback(this, latLngBounds));
         }
     }
 

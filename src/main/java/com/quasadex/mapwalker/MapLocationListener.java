@@ -28,7 +28,7 @@ class MapLocationListener implements LocationListener {
             if (!activity.isFinishing()) {
                 // forward the location to the map's location source
                 if (activity.locationSourceListener != null) {
-                    activity.locationSourceListener.a(location);
+                    activity.locationSourceListener.onLocationChanged(location);
                 }
 
                 LatLng locLatLng = new LatLng(location.getLatitude(), location.getLongitude());

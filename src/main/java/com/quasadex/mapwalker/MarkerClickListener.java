@@ -16,19 +16,19 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 		if (!activity.isFinishing() && activity.googleMap != null &&
-				marker != null && marker.b() != null) {
-			Logger.debug(MainActivity.TAG, "[onMarkerClick] lat:" + marker.b().latitude + " lng:" + marker.b().longitude);
+				marker != null && marker.getPosition() != null) {
+			Logger.debug(MainActivity.TAG, "[onMarkerClick] lat:" + marker.getPosition().latitude + " lng:" + marker.getPosition().longitude);
 			// Clicking the already selected marker opens the set-location dialog. Any other marker
 			// becomes the saved last location.
 			if (marker.equals(activity.selectedMarker)) {
-				activity.showSetLocationDialog(marker.b());
+				activity.showSetLocationDialog(marker.getPosition());
 			} else {
 				activity.searchActive = true;
-				activity.lastLocation = marker.b();
+				activity.lastLocation = marker.getPosition();
 				activity.stopFab.setVisibility(View.VISIBLE);
 				activity.saveLastLocation();
 				activity.removeMarker();
-				marker.c();
+				marker.showInfoWindow();
 			}
 		}
 		// Always returns true, so the map's default marker handling never runs.

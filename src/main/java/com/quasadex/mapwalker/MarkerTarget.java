@@ -50,17 +50,17 @@ class MarkerTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap
             MainActivity.iconCache.put(markerData.getId(), icon);
         }
 
-        Marker newMark = map.a(
+        Marker newMark = map.addMarker(
                 new MarkerOptions()
-                        .a(new LatLng(markerData.getLatitude(), markerData.getLongitude()))
-                        .a(BitmapDescriptorFactory.a(icon)));
+                        .position(new LatLng(markerData.getLatitude(), markerData.getLongitude()))
+                        .icon(BitmapDescriptorFactory.fromBitmap(icon)));
 
         // if spawn will disappear soon, set alpha to 0.5
         long currTime = System.currentTimeMillis();
         // Timestamps are in milliseconds. 180000 ms is three minutes, and spawns already past
         // their time also get the lower alpha.
         if (markerData.getTimestamp() - currTime < 180000)
-            newMark.a(0.5f);
+            newMark.setAlpha(0.5f);
 
         // Keyed by spawn, so the info window adapter can find the spawn for a clicked marker.
         MainActivity.pokeMarkers.put(markerData, newMark);

@@ -97,11 +97,11 @@ public class PlaceAutocompleteAdapter
                 // Set the row text style and text.
                 TextView text1View = (TextView) row.findViewById(R.id.text1);
                 if (text1View != null) {
-                    text1View.setText(item.a(boldStyle));
+                    text1View.setText(item.getPrimaryText(boldStyle));
                 }
                 TextView text2View = (TextView) row.findViewById(R.id.text2);
                 if (text2View != null) {
-                    text2View.setText(item.b(boldStyle));
+                    text2View.setText(item.getSecondaryText(boldStyle));
                 }
 
                 return row;
@@ -132,8 +132,8 @@ public class PlaceAutocompleteAdapter
      */
     ArrayList<AutocompletePrediction> queryPredictions(CharSequence constraint) {
 
-        // When d() is false, the query stops with a logged error and returns null.
-        if (!apiClient.d()) {
+        // When the client is not connected, the query stops with a logged error and returns null.
+        if (!apiClient.isConnected()) {
             Logger.error("PlaceAutocompleteAdapter",
                     "Google API client is not connected for autocomplete query.");
             return null;
@@ -145,33 +145,33 @@ public class PlaceAutocompleteAdapter
         // Submit the query to the autocomplete API and retrieve a PendingResult that will
         // contain the results when the query completes.
         PendingResult<AutocompletePredictionBuffer> results =
-                Places.e.a(apiClient, constraint.toString(),
+                Places.GeoDataApi.getAutocompletePredictions(apiClient, constraint.toString(),
                         bounds, filter);
         // This method should have been called off the main UI thread. Block and wait for at most 60s
         // for a result from the API.
         if (results == null) {
             return null;
         }
-        AutocompletePredictionBuffer autocompletePredictions = results.a(60, TimeUnit.SECONDS);
+        AutocompletePredictionBuffer autocompletePredictions = results.await(60, TimeUnit.SECONDS);
 
         // Confirm that the query completed successfully, otherwise return null
         if (autocompletePredictions == null) {
             return null;
         }
 
-        final Status status = autocompletePredictions.a();
-        // A null status is treated as success. Only a status whose e() is false aborts, after
-        // calling b() on the buffer.
-        if (status != null && !status.e()) {
+        final Status status = autocompletePredictions.getStatus();
+        // A null status is treated as success. Only a failed status aborts, after releasing
+        // the buffer.
+        if (status != null && !status.isSuccess()) {
             Logger.error("PlaceAutocompleteAdapter", "Error getting autocomplete prediction API call: " + status.toString());
-            autocompletePredictions.b();
+            autocompletePredictions.release();
             return null;
         }
 
-        Logger.info("PlaceAutocompleteAdapter", "Query completed. Received " + autocompletePredictions.c()
+        Logger.info("PlaceAutocompleteAdapter", "Query completed. Received " + autocompletePredictions.getCount()
                 + " predictions.");
 
         // Freeze the results immutable representation that can be stored safely.
-        return DataBufferUtils.a(autocompletePredictions);
+        return DataBufferUtils.freezeAndClose(autocompletePredictions);
     }
 }

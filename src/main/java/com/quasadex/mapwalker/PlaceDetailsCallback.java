@@ -15,17 +15,17 @@ class PlaceDetailsCallback implements ResultCallback<PlaceBuffer> {
 	
 	@Override
 	public void onResult(PlaceBuffer places) {
-		if (!places.a().e()) {
-			com.quasadex.mapwalker.net.Logger.debug(MainActivity.TAG, "Place query did not complete. Error: " + places.a().toString());
-			places.b();
+		if (!places.getStatus().isSuccess()) {
+			com.quasadex.mapwalker.net.Logger.debug(MainActivity.TAG, "Place query did not complete. Error: " + places.getStatus().toString());
+			places.release();
 			return;
 		} else {
 			// Selecting the first object buffer.
-			final Place place = places.b(0);
-			com.quasadex.mapwalker.net.Logger.debug(MainActivity.TAG, "Place details received: " + place.b());
-			activity.checkMockAndSetLocation(place.c());
-			activity.googleMap.a(CameraUpdateFactory.a(place.c()));
-			places.b();
+			final Place place = places.get(0);
+			com.quasadex.mapwalker.net.Logger.debug(MainActivity.TAG, "Place details received: " + place.getName());
+			activity.checkMockAndSetLocation(place.getLatLng());
+			activity.googleMap.moveCamera(CameraUpdateFactory.newLatLng(place.getLatLng()));
+			places.release();
 		}
 	}
 	

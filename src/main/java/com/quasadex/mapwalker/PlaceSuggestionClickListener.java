@@ -29,14 +29,14 @@ class PlaceSuggestionClickListener implements AdapterView.OnItemClickListener {
 		imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
 		activity.searchPopup.dismiss();
 		if (activity.placesAdapter!=null) {
-			final String placeId = activity.placesAdapter.getPrediction(position).b();
+			final String placeId = activity.placesAdapter.getPrediction(position).getPlaceId();
 
             /*
              Issue a request to the Places Geo Data API to retrieve a Place object with additional
               details about the place.
               */
-			PendingResult<PlaceBuffer> placeResult = Places.e.a(activity.googleApiClient, placeId);
-			placeResult.a(activity.placeResultCallback);
+			PendingResult<PlaceBuffer> placeResult = Places.GeoDataApi.getPlaceById(activity.googleApiClient, placeId);
+			placeResult.setResultCallback(activity.placeResultCallback);
 			com.quasadex.mapwalker.net.Logger.debug(MainActivity.TAG, "Called getPlaceById to get Place details for " + placeId);
 		}
 	}

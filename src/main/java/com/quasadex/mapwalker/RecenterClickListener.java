@@ -17,7 +17,7 @@ class RecenterClickListener implements View.OnClickListener {
 		if (activity.googleMap!=null && activity.navigationOrigin!=null) {
 			activity.lastLocation = activity.navigationOrigin;
 			activity.checkMockAndSetLocation(activity.lastLocation);
-			activity.googleMap.b(CameraUpdateFactory.a(activity.navigationOrigin, 17));
+			activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(activity.navigationOrigin, 17));
 		}
 	}
 

@@ -32,7 +32,7 @@ class RouteDrawRunnable implements Runnable {
 			callback.request.activity.searchActive = true;
 			int padding = (int) callback.request.activity.getResources().getDimension(R.dimen.direction_padding);
 			CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), padding);
-			callback.request.activity.googleMap.b(cu);
+			callback.request.activity.googleMap.animateCamera(cu);
 			WalkerService.startRoute(points);
 			WalkerService.showFloating();
 			callback.request.activity.updateButtons();

@@ -40,7 +40,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 							Double.valueOf(matcher.group(3))
 						);
 						activity.checkMockAndSetLocation(loc);
-						activity.googleMap.b(CameraUpdateFactory.a(loc, 17));
+						activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(loc, 17));
 					} catch (Exception e) {}
 				}
 			} else {

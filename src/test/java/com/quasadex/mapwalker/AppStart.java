@@ -217,7 +217,7 @@ public class AppStart extends AppTest {
             System.out.println("map: camera " + map.camera.target + " zoom " + map.camera.zoom + ", "
                     + map.markers.size() + " markers, " + map.polylines.size() + " lines");
             for (Marker marker : map.markers) {
-                System.out.println("  marker " + map.markers.indexOf(marker) + " " + marker.b());
+                System.out.println("  marker " + map.markers.indexOf(marker) + " " + marker.getPosition());
             }
             if (map.infoWindowMarker != null && map.infoWindowMarker.infoWindow != null) {
                 sb.setLength(0);

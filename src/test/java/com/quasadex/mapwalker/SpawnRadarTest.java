@@ -203,7 +203,7 @@ public class SpawnRadarTest extends AppTest {
     @Test
     public void callbacksKeepValidSpawnsOfTheFilterIdAboveTheRarityRank() throws Exception {
         MainActivity activity = behindGate();
-        LatLngBounds view = activity.googleMap.d().a().e;
+        LatLngBounds view = activity.googleMap.getProjection().getVisibleRegion().latLngBounds;
         String radar = "{\"success\":true,\"data\":[" + radarSpawn(143, PREDICTION, RADAR_USER)
                 + "," + radarSpawn(16, PREDICTION, RADAR_USER)          // Common
                 + "," + radarSpawn(131, PREDICTION, "4242")             // another user
@@ -234,10 +234,10 @@ public class SpawnRadarTest extends AppTest {
     public void cameraChangesAreDebouncedAndSkippedOnceAfterAMarkerTapOrWhenUnchanged() throws Exception {
         MainActivity activity = behindGate();
         GoogleMap map = activity.googleMap;
-        map.a(CameraUpdateFactory.a(new LatLng(25.030, 121.560)));
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(25.030, 121.560)));
         idleFor(300);
-        map.a(CameraUpdateFactory.a(new LatLng(25.035, 121.565)));
-        LatLngBounds last = map.d().a().e;
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(25.035, 121.565)));
+        LatLngBounds last = map.getProjection().getVisibleRegion().latLngBounds;
         idleFor(300);
         awaitWeb();
         assertNull(activity.bounds);                    // the first change was dropped
@@ -247,10 +247,10 @@ public class SpawnRadarTest extends AppTest {
 
         map.cameraChangeListener.onCameraChange(map.camera);
         assertFalse(activity.handler.hasMessages(1));   // same bounds
-        map.markerClickListener.onMarkerClick(map.a(new MarkerOptions().a(new LatLng(25.04, 121.57))));
-        map.a(CameraUpdateFactory.a(new LatLng(25.04, 121.57)));
+        map.markerClickListener.onMarkerClick(map.addMarker(new MarkerOptions().position(new LatLng(25.04, 121.57))));
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(25.04, 121.57)));
         assertFalse(activity.handler.hasMessages(1));   // skipped once
-        map.a(CameraUpdateFactory.a(new LatLng(25.045, 121.575)));
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(25.045, 121.575)));
         assertTrue(activity.handler.hasMessages(1));
     }
 
@@ -261,9 +261,9 @@ public class SpawnRadarTest extends AppTest {
         long[] left = {125500, 60500, 59500, 0};       // the half second covers the time the test takes
         String[] shown = {"Pikachu - 2:05 left", "Pikachu - 1:00 left", "Pikachu - 59 s left", "Pikachu - Expired"};
         for (int i = 0; i < left.length; i++) {
-            Marker marker = map.a(new MarkerOptions().a(new LatLng(25.034, 121.564)));
+            Marker marker = map.addMarker(new MarkerOptions().position(new LatLng(25.034, 121.564)));
             MainActivity.pokeMarkers.put(pkget(25, now + left[i]), marker);
-            marker.c();
+            marker.showInfoWindow();
             assertEquals(shown[i], text(marker.infoWindow, R.id.txtContent));
         }
     }

@@ -67,12 +67,12 @@ public class WalkerJobsTest extends AppTest {
         GoogleMap map = activity.googleMap;
         map.mapClickListener.onMapClick(PLACE);
         assertEquals(1, map.markers.size());
-        assertEquals(PLACE, activity.selectedMarker.b());
+        assertEquals(PLACE, activity.selectedMarker.getPosition());
         assertEquals(121.5654f, activity.prefs.getFloat("LastLng", 0), 1e-6);
         assertEquals(View.VISIBLE, activity.stopFab.getVisibility());
 
         LatLng other = new LatLng(25.1, 121.6);
-        map.markerClickListener.onMarkerClick(map.a(new MarkerOptions().a(other)));
+        map.markerClickListener.onMarkerClick(map.addMarker(new MarkerOptions().position(other)));
         assertEquals(other, activity.lastLocation);
         assertNull(activity.selectedMarker);
 

@@ -11,7 +11,7 @@ public class GoogleAnalytics {
     }
 
     /** The one instance. */
-    public static synchronized GoogleAnalytics a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new GoogleAnalytics();
         }
@@ -19,11 +19,11 @@ public class GoogleAnalytics {
     }
 
     /** A tracker configured from an XML resource. */
-    public Tracker a(int configResId) {
+    public Tracker newTracker(int configResId) {
         return new Tracker();
     }
 
     /** Sets a period in seconds: nothing is dispatched here. */
-    public void b(int seconds) {
+    public void setLocalDispatchPeriod(int seconds) {
     }
 }

@@ -11,15 +11,15 @@ public class Tracker {
     }
 
     /** Sets a rate: every hit is logged here. */
-    public void a(double rate) {
+    public void setSampleRate(double rate) {
     }
 
-    /** Turns an option on or off: nothing changes here. */
-    public void c(boolean enabled) {
+    /** Turns exception reporting on or off: nothing is reported here. */
+    public void enableExceptionReporting(boolean enabled) {
     }
 
     /** Sends a hit: it is logged. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.i("Analytics", "hit " + hit);
     }
 }

@@ -9,11 +9,11 @@ public final class CameraUpdateFactory {
     }
 
     /** Centres on a point, keeping the zoom. */
-    public static CameraUpdate a(LatLng target) {
+    public static CameraUpdate newLatLng(LatLng target) {
         return new CameraUpdate(target, Float.NaN, null, 0);
     }
 
-    public static CameraUpdate a(LatLng target, float zoom) {
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
         return new CameraUpdate(target, zoom, null, 0);
     }
 

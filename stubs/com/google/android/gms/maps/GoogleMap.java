@@ -42,55 +42,52 @@ public final class GoogleMap {
     public Location myLocation;
 
     public boolean trafficEnabled;
-    public final Settings settings = new Settings();
-    private final Viewport viewport = new Viewport();
+    public final UiSettings uiSettings = new UiSettings();
+    private final Projection projection = new Projection();
 
     GoogleMap() {
     }
 
     /** Clears the map: removes every marker and line. */
-    public void a() {
+    public void clear() {
         for (Marker marker : new ArrayList<>(markers))
-            marker.a();
+            marker.remove();
         for (Polyline line : new ArrayList<>(polylines))
-            line.a();
+            line.remove();
     }
 
-    /** Turns the my-location layer off and withdraws from the location source. */
-    public void b() {
-        myLocationEnabled = false;
-        if (locationSource != null)
-            locationSource.deactivate();
+    /** No camera animation runs here: nothing to stop. */
+    public void stopAnimation() {
     }
 
-    public void a(boolean enabled) {
+    public void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
     }
 
     /** Switches the my-location layer on or off. */
-    public void b(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
-    public Settings c() {
-        return settings;
+    public UiSettings getUiSettings() {
+        return uiSettings;
     }
 
-    public Viewport d() {
-        return viewport;
+    public Projection getProjection() {
+        return projection;
     }
 
     /** Moves the camera. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         apply(update);
     }
 
     /** Animates the camera; here the same as a move. */
-    public void b(CameraUpdate update) {
+    public void animateCamera(CameraUpdate update) {
         apply(update);
     }
 
-    public Marker a(MarkerOptions options) {
+    public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(this, options);
         markers.add(marker);
         return marker;
@@ -102,32 +99,32 @@ public final class GoogleMap {
         return line;
     }
 
-    public void a(InfoWindowAdapter adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
 
-    public void a(OnCameraChangeListener listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
-    public void a(OnInfoWindowClickListener listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
-    public void a(OnInfoWindowCloseListener listener) {
+    public void setOnInfoWindowCloseListener(OnInfoWindowCloseListener listener) {
         infoWindowCloseListener = listener;
     }
 
-    public void a(OnMapClickListener listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
-    public void a(OnMarkerClickListener listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 
     /** Sets the location source; with the my-location layer on, it is activated at once. */
-    public void a(LocationSource source) {
+    public void setLocationSource(LocationSource source) {
         locationSource = source;
         if (myLocationEnabled && source != null)
             source.activate(new LocationReceiver());
@@ -138,7 +135,7 @@ public final class GoogleMap {
         float zoom = update.zoom;
         if (update.bounds != null) {
             LatLngBounds b = update.bounds;
-            target = new LatLng((b.a.latitude + b.b.latitude) / 2, (b.a.longitude + b.b.longitude) / 2);
+            target = new LatLng((b.southwest.latitude + b.northeast.latitude) / 2, (b.southwest.longitude + b.northeast.longitude) / 2);
             zoom = zoomToFit(b, update.padding);
         } else if (Float.isNaN(zoom)) {
             zoom = camera.zoom;
@@ -152,9 +149,9 @@ public final class GoogleMap {
     private static float zoomToFit(LatLngBounds bounds, int padding) {
         double width = Math.max(1, VIEW_WIDTH - 2 * padding);
         double height = Math.max(1, VIEW_HEIGHT - 2 * padding);
-        double lngSpan = bounds.b.longitude - bounds.a.longitude;
-        double latSpan = bounds.b.latitude - bounds.a.latitude;
-        double cos = Math.cos(Math.toRadians((bounds.a.latitude + bounds.b.latitude) / 2));
+        double lngSpan = bounds.northeast.longitude - bounds.southwest.longitude;
+        double latSpan = bounds.northeast.latitude - bounds.southwest.latitude;
+        double cos = Math.cos(Math.toRadians((bounds.southwest.latitude + bounds.northeast.latitude) / 2));
         double zoom = MAX_ZOOM;
         if (lngSpan > 0)
             zoom = Math.min(zoom, log2(360 * width / TILE_SIZE / lngSpan));
@@ -177,48 +174,47 @@ public final class GoogleMap {
                 new LatLng(Math.min(90, target.latitude + latSpan / 2), target.longitude + lngSpan / 2));
     }
 
-    /** What d() returns: the view of the map from which the visible region is read. */
-    public final class Viewport {
-        public Region a() {
-            return new Region(visibleBounds());
+    /** The view of the map from which the visible region is read. */
+    public final class Projection {
+        public VisibleRegion getVisibleRegion() {
+            return new VisibleRegion(visibleBounds());
         }
     }
 
-    /** What d().a() returns: the visible region; e holds its bounds. */
-    public static final class Region {
-        public final LatLngBounds e;
+    public static final class VisibleRegion {
+        public final LatLngBounds latLngBounds;
 
-        Region(LatLngBounds bounds) {
-            this.e = bounds;
+        VisibleRegion(LatLngBounds bounds) {
+            this.latLngBounds = bounds;
         }
     }
 
-    /** What c() returns: two on/off options of the map's controls, only kept. */
-    public static final class Settings {
-        public boolean optionA = true;
-        public boolean optionB = true;
+    /** Two on/off options of the map's controls, only kept. */
+    public static final class UiSettings {
+        public boolean myLocationButtonEnabled = true;
+        public boolean mapToolbarEnabled = true;
 
-        public void a(boolean enabled) {
-            optionA = enabled;
+        public void setMyLocationButtonEnabled(boolean enabled) {
+            myLocationButtonEnabled = enabled;
         }
 
-        public void b(boolean enabled) {
-            optionB = enabled;
+        public void setMapToolbarEnabled(boolean enabled) {
+            mapToolbarEnabled = enabled;
         }
     }
 
     /** Given to the location source: stores each pushed fix as myLocation. */
     private final class LocationReceiver implements LocationSource.OnLocationChangedListener {
         @Override
-        public void a(Location location) {
+        public void onLocationChanged(Location location) {
             myLocation = location;
         }
     }
 
     public interface InfoWindowAdapter {
-        View a(Marker marker);
+        View getInfoWindow(Marker marker);
 
-        View b(Marker marker);
+        View getInfoContents(Marker marker);
     }
 
     public interface OnCameraChangeListener {

@@ -9,6 +9,6 @@ public interface LocationSource {
     void deactivate();
 
     interface OnLocationChangedListener {
-        void a(Location location);
+        void onLocationChanged(Location location);
     }
 }

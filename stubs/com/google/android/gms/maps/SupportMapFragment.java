@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 public class SupportMapFragment extends Fragment {
     private GoogleMap map;
 
-    public static SupportMapFragment a() {
+    public static SupportMapFragment newInstance() {
         return new SupportMapFragment();
     }
 
@@ -23,7 +23,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     /** Gives the map to the callback from the main looper. */
-    public void a(OnMapReadyCallback callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         if (map == null)
             map = new GoogleMap();
         new Handler(Looper.getMainLooper()).post(new Ready(callback, map));
@@ -40,7 +40,7 @@ public class SupportMapFragment extends Fragment {
 
         @Override
         public void run() {
-            callback.a(map);
+            callback.onMapReady(map);
         }
     }
 }

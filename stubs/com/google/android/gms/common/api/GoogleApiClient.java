@@ -12,26 +12,26 @@ public class GoogleApiClient {
     }
 
     /** Connects. */
-    public void b() {
+    public void connect() {
         connected = true;
     }
 
     /** Disconnects. */
-    public void c() {
+    public void disconnect() {
         connected = false;
     }
 
     /** Whether the client is connected. */
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 
-    /** An API that can be added to a client (the type of Places.c). */
+    /** An API that can be added to a client (the type of Places.GEO_DATA_API). */
     public static final class Api {
     }
 
     public interface OnConnectionFailedListener {
-        void a(ConnectionResult result);
+        void onConnectionFailed(ConnectionResult result);
     }
 
     public static final class Builder {
@@ -39,16 +39,16 @@ public class GoogleApiClient {
         }
 
         /** Adds an API; every API is served, so nothing is kept. */
-        public Builder a(Api api) {
+        public Builder addApi(Api api) {
             return this;
         }
 
         /** Registers the connection-failed listener; connecting never fails here. */
-        public Builder a(OnConnectionFailedListener listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             return this;
         }
 
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return new GoogleApiClient();
         }
     }

@@ -14,12 +14,12 @@ public final class PendingResult<R> {
     }
 
     /** Waits for the result (it is already there). */
-    public R a(long time, TimeUnit unit) {
+    public R await(long time, TimeUnit unit) {
         return result;
     }
 
     /** Hands the result to the callback from the main looper. */
-    public void a(ResultCallback<? super R> callback) {
+    public void setResultCallback(ResultCallback<? super R> callback) {
         new Handler(Looper.getMainLooper()).post(new Delivery<R>(callback, result));
     }
 

@@ -11,7 +11,7 @@ public final class Status {
     }
 
     /** Whether the call succeeded. */
-    public boolean e() {
+    public boolean isSuccess() {
         return success;
     }
 

@@ -7,7 +7,7 @@ public final class DataBufferUtils {
     private DataBufferUtils() {
     }
 
-    public static <T> ArrayList<T> a(Iterable<T> buffer) {
+    public static <T> ArrayList<T> freezeAndClose(Iterable<T> buffer) {
         ArrayList<T> list = new ArrayList<>();
         for (T item : buffer)
             list.add(item);

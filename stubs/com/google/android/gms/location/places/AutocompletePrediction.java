@@ -11,17 +11,17 @@ public final class AutocompletePrediction {
     }
 
     /** The place name (the style is not applied). */
-    public CharSequence a(CharacterStyle style) {
+    public CharSequence getPrimaryText(CharacterStyle style) {
         return place.name;
     }
 
     /** The place address (the style is not applied). */
-    public CharSequence b(CharacterStyle style) {
+    public CharSequence getSecondaryText(CharacterStyle style) {
         return place.address;
     }
 
     /** The place id. */
-    public String b() {
+    public String getPlaceId() {
         return place.id;
     }
 }

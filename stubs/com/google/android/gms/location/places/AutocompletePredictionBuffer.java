@@ -15,17 +15,17 @@ public final class AutocompletePredictionBuffer implements Iterable<Autocomplete
         this.predictions = predictions;
     }
 
-    public Status a() {
+    public Status getStatus() {
         return status;
     }
 
     /** Releases the buffer: it is empty afterwards. */
-    public void b() {
+    public void release() {
         predictions.clear();
     }
 
     /** The number of suggestions. */
-    public int c() {
+    public int getCount() {
         return predictions.size();
     }
 

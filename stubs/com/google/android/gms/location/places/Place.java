@@ -17,12 +17,12 @@ public final class Place {
     }
 
     /** The name. */
-    public CharSequence b() {
+    public CharSequence getName() {
         return name;
     }
 
     /** The location. */
-    public LatLng c() {
+    public LatLng getLatLng() {
         return position;
     }
 }

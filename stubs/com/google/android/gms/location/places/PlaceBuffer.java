@@ -14,16 +14,16 @@ public final class PlaceBuffer {
         this.places = places;
     }
 
-    public Status a() {
+    public Status getStatus() {
         return status;
     }
 
     /** Releases the buffer: it is empty afterwards. */
-    public void b() {
+    public void release() {
         places.clear();
     }
 
-    public Place b(int index) {
+    public Place get(int index) {
         return places.get(index);
     }
 }

@@ -21,8 +21,8 @@ public final class Places {
     static final String PLACES_PROPERTY = "mapwalker.places";
     static final String DEFAULT_PLACES = "stubs/data/places.tsv";
 
-    public static final GoogleApiClient.Api c = new GoogleApiClient.Api();
-    public static final GeoData e = new GeoData();
+    public static final GoogleApiClient.Api GEO_DATA_API = new GoogleApiClient.Api();
+    public static final GeoDataApi GeoDataApi = new GeoDataApi();
 
     private Places() {
     }
@@ -51,16 +51,16 @@ public final class Places {
         return places;
     }
 
-    /** What Places.e is: autocomplete and place details. */
-    public static final class GeoData {
-        GeoData() {
+    /** Autocomplete and place details. */
+    public static final class GeoDataApi {
+        GeoDataApi() {
         }
 
         /** Suggests every place whose name or address holds the query, ignoring case. */
-        public PendingResult<AutocompletePredictionBuffer> a(GoogleApiClient client, String query,
+        public PendingResult<AutocompletePredictionBuffer> getAutocompletePredictions(GoogleApiClient client, String query,
                 LatLngBounds bounds, AutocompleteFilter filter) {
             List<AutocompletePrediction> found = new ArrayList<>();
-            if (!client.d())
+            if (!client.isConnected())
                 return new PendingResult<>(new AutocompletePredictionBuffer(
                         new Status(false, "client not connected"), found));
             List<Place> places;
@@ -80,9 +80,9 @@ public final class Places {
         }
 
         /** The places with the given ids; succeeds only if every id is found. */
-        public PendingResult<PlaceBuffer> a(GoogleApiClient client, String... placeIds) {
+        public PendingResult<PlaceBuffer> getPlaceById(GoogleApiClient client, String... placeIds) {
             List<Place> found = new ArrayList<>();
-            if (!client.d())
+            if (!client.isConnected())
                 return new PendingResult<>(new PlaceBuffer(new Status(false, "client not connected"), found));
             List<Place> places;
             try {

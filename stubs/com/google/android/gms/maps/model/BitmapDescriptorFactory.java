@@ -7,7 +7,7 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
-    public static BitmapDescriptor a(Bitmap bitmap) {
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return new BitmapDescriptor(bitmap);
     }
 }

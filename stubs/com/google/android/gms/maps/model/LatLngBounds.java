@@ -1,15 +1,13 @@
-// Stand-in for the Google Maps bounds type: a south-west corner (a) and a north-east corner (b).
+// Stand-in for the Google Maps bounds type: a south-west and a north-east corner.
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
-    /** South-west corner. */
-    public final LatLng a;
-    /** North-east corner. */
-    public final LatLng b;
+    public final LatLng southwest;
+    public final LatLng northeast;
 
     public LatLngBounds(LatLng southwest, LatLng northeast) {
-        this.a = southwest;
-        this.b = northeast;
+        this.southwest = southwest;
+        this.northeast = northeast;
     }
 
     @Override
@@ -17,17 +15,17 @@ public final class LatLngBounds {
         if (!(o instanceof LatLngBounds))
             return false;
         LatLngBounds other = (LatLngBounds) o;
-        return a.equals(other.a) && b.equals(other.b);
+        return southwest.equals(other.southwest) && northeast.equals(other.northeast);
     }
 
     @Override
     public int hashCode() {
-        return 31 * a.hashCode() + b.hashCode();
+        return 31 * southwest.hashCode() + northeast.hashCode();
     }
 
     @Override
     public String toString() {
-        return "LatLngBounds{southwest=" + a + ", northeast=" + b + "}";
+        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
     }
 
     /** Grows a box around the points it is given. */

@@ -19,31 +19,31 @@ public final class Marker {
         this.icon = options.icon;
     }
 
-    public LatLng b() {
+    public LatLng getPosition() {
         return position;
     }
 
     /** Removes the marker (closing its info window) from the map. */
-    public void a() {
+    public void remove() {
         closeInfoWindow();
         map.markers.remove(this);
     }
 
-    public void a(float alpha) {
+    public void setAlpha(float alpha) {
         this.alpha = alpha;
     }
 
     /** Shows (or refreshes) this marker's info window; another marker's window closes. */
-    public void c() {
+    public void showInfoWindow() {
         if (!map.markers.contains(this))
             return;
         if (map.infoWindowMarker != null && map.infoWindowMarker != this)
             map.infoWindowMarker.closeInfoWindow();
         View view = null;
         if (map.infoWindowAdapter != null) {
-            view = map.infoWindowAdapter.a(this);
+            view = map.infoWindowAdapter.getInfoWindow(this);
             if (view == null)
-                view = map.infoWindowAdapter.b(this);
+                view = map.infoWindowAdapter.getInfoContents(this);
         }
         infoWindow = view;
         map.infoWindowMarker = this;

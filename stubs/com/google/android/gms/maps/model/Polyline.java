@@ -13,7 +13,7 @@ public final class Polyline {
     }
 
     /** Removes the line from the map. */
-    public void a() {
+    public void remove() {
         map.polylines.remove(this);
     }
 }

@@ -16,17 +16,17 @@ public final class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions a(float width) {
+    public PolylineOptions width(float width) {
         this.width = width;
         return this;
     }
 
-    public PolylineOptions a(boolean geodesic) {
+    public PolylineOptions geodesic(boolean geodesic) {
         this.geodesic = geodesic;
         return this;
     }
 
-    public PolylineOptions a(int color) {
+    public PolylineOptions color(int color) {
         this.color = color;
         return this;
     }
