@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
 
-    private x listener;
+    private DrawerListener listener;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,34 +25,34 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Sets the drawer listener. */
-    public void a(x listener) {
+    public void setDrawerListener(DrawerListener listener) {
         this.listener = listener;
     }
 
     /** Opens the drawer at the given edge. */
-    public void e(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = drawer(gravity);
         if (drawer != null && drawer.getVisibility() != View.VISIBLE) {
             drawer.setVisibility(View.VISIBLE);
             if (listener != null) {
-                listener.a(drawer);
+                listener.onDrawerOpened(drawer);
             }
         }
     }
 
     /** Closes the drawer at the given edge. */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = drawer(gravity);
         if (drawer != null && drawer.getVisibility() == View.VISIBLE) {
             drawer.setVisibility(View.GONE);
             if (listener != null) {
-                listener.b(drawer);
+                listener.onDrawerClosed(drawer);
             }
         }
     }
 
     /** Tells whether the drawer at the given edge is open. */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = drawer(gravity);
         return drawer != null && drawer.getVisibility() == View.VISIBLE;
     }
@@ -70,5 +70,21 @@ public class DrawerLayout extends FrameLayout {
             }
         }
         return null;
+    }
+
+    /** Told when the drawer moves, opens, closes or changes state. */
+    public interface DrawerListener {
+
+        /** The drawer slid. */
+        void onDrawerSlide(View drawerView, float slideOffset);
+
+        /** The drawer opened. */
+        void onDrawerOpened(View drawerView);
+
+        /** The drawer closed. */
+        void onDrawerClosed(View drawerView);
+
+        /** The drawer's state changed. */
+        void onDrawerStateChanged(int newState);
     }
 }

@@ -29,56 +29,56 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         /** Sets the title. */
-        public Builder a(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
         /** Sets the message. */
-        public Builder b(String message) {
+        public Builder setMessage(String message) {
             this.message = message;
             return this;
         }
 
         /** Sets a custom content view. */
-        public Builder b(View view) {
+        public Builder setView(View view) {
             this.view = view;
             return this;
         }
 
         /** Sets the positive button. */
-        public Builder a(String text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;
         }
 
         /** Sets the positive button, its label a string resource. */
-        public Builder a(int textId, DialogInterface.OnClickListener listener) {
-            return a(context.getString(textId), listener);
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getString(textId), listener);
         }
 
         /** Sets the negative button. */
-        public Builder b(String text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
             return this;
         }
 
         /** Sets the negative button, its label a string resource. */
-        public Builder b(int textId, DialogInterface.OnClickListener listener) {
-            return b(context.getString(textId), listener);
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(context.getString(textId), listener);
         }
 
         /** Sets the neutral button. */
-        public Builder c(String text, DialogInterface.OnClickListener listener) {
+        public Builder setNeutralButton(String text, DialogInterface.OnClickListener listener) {
             neutralText = text;
             neutralListener = listener;
             return this;
         }
 
         /** Creates the dialog without showing it. */
-        public AlertDialog b() {
+        public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context);
             if (title != null) {
                 dialog.setTitle(title);
@@ -102,8 +102,8 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         /** Creates the dialog and shows it. */
-        public AlertDialog c() {
-            AlertDialog dialog = b();
+        public AlertDialog show() {
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }

@@ -1,8 +1,9 @@
 package com.quasadex.mapwalker;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
-public class ControllerActivity extends android.support.v7.a.u {
+public class ControllerActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

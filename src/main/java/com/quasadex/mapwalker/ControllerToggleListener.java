@@ -21,12 +21,12 @@ class ControllerToggleListener implements View.OnClickListener {
 				activity.showSetLocationDialog(activity.lastLocation);
 		} else {
 			Builder b = new Builder(new ContextThemeWrapper(activity, R.style.ExitDialog));
-			b.a(activity.getString(R.string.close_controllers_title));
+			b.setTitle(activity.getString(R.string.close_controllers_title));
 			LinearLayout v1 = new LinearLayout(activity);
-			b.b(v1);
-			b.a(android.R.string.yes, new StopControllersConfirmListener(this));
-			b.b(android.R.string.no, new DismissDialogListener(this));
-			AlertDialog dialog = b.b();
+			b.setView(v1);
+			b.setPositiveButton(android.R.string.yes, new StopControllersConfirmListener(this));
+			b.setNegativeButton(android.R.string.no, new DismissDialogListener(this));
+			AlertDialog dialog = b.create();
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
 			

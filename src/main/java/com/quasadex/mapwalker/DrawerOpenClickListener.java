@@ -15,6 +15,6 @@ class DrawerOpenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.drawerLayout.e(GravityCompat.START);
+		activity.drawerLayout.openDrawer(GravityCompat.START);
 	}
 }

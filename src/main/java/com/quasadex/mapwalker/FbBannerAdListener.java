@@ -2,12 +2,12 @@ package com.quasadex.mapwalker;
 
 import android.view.View;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.quasadex.mapwalker.net.Logger;
 
-class FbBannerAdListener implements i {
+class FbBannerAdListener implements AdListener {
 	final MainActivity activity;
 
 	FbBannerAdListener(MainActivity activity) {
@@ -15,21 +15,21 @@ class FbBannerAdListener implements i {
 	}
 
 	@Override
-	public void a(a_2 ad, h error) {
-		Logger.debug(MainActivity.TAG, "mFBAd error:" + error.b());
+	public void onError(Ad ad, AdError error) {
+		Logger.debug(MainActivity.TAG, "mFBAd error:" + error.getErrorMessage());
 		// On a load failure, message 2 is sent to the activity handler after 10 000 ms.
 		activity.handler.sendEmptyMessageDelayed(2, 10000);
 	}
 
 	@Override
-	public void a(a_2 ad) {
+	public void onAdLoaded(Ad ad) {
 		Logger.debug(MainActivity.TAG, "mFBAd onAdLoaded");
 		// The ad layout becomes visible only after a successful load.
 		activity.adLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void b(a_2 ad) {
+	public void onAdClicked(Ad ad) {
 
 	}
 

@@ -1,11 +1,11 @@
 package com.quasadex.mapwalker;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
-import com.facebook.ads.u;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.quasadex.mapwalker.net.Logger;
 
-class FbInterstitialAdListener implements u {
+class FbInterstitialAdListener implements InterstitialAdListener {
 	final MainActivity activity;
 
 	FbInterstitialAdListener(MainActivity activity) {
@@ -13,18 +13,18 @@ class FbInterstitialAdListener implements u {
 	}
 
 	@Override
-	public void a(a_2 ad, h error) {
+	public void onError(Ad ad, AdError error) {
 		// Callbacks for an ad that is no longer MainActivity.interstitialAd are ignored.
 		if (ad == MainActivity.interstitialAd) {
-			MainActivity.interstitialAd.b();
+			MainActivity.interstitialAd.destroy();
 			// The static field is cleared on error, so a later load does not reuse this instance.
 			MainActivity.interstitialAd = null;
-			Logger.debug(MainActivity.TAG, "loadFBAD onError:" + error.a() + " msg:" + error.b());
+			Logger.debug(MainActivity.TAG, "loadFBAD onError:" + error.getErrorCode() + " msg:" + error.getErrorMessage());
 		}
 	}
 
 	@Override
-	public void a(a_2 ad) {
+	public void onAdLoaded(Ad ad) {
 		if (ad == MainActivity.interstitialAd) {
 			Logger.debug(MainActivity.TAG, "loadFBAD onAdLoaded");
 			MainActivity.lastInterstitialTime = System.currentTimeMillis();
@@ -38,16 +38,16 @@ class FbInterstitialAdListener implements u {
 	}
 
 	@Override
-	public void d(a_2 ad) {
+	public void onInterstitialDismissed(Ad ad) {
 
 	}
 
 	@Override
-	public void b(a_2 ad) {
+	public void onAdClicked(Ad ad) {
 	}
 
 	@Override
-	public void c(a_2 ad) {
+	public void onInterstitialDisplayed(Ad ad) {
 	}
 
 }

@@ -1,11 +1,11 @@
 package com.quasadex.mapwalker;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.quasadex.mapwalker.net.Logger;
 
-class FbNativeAdListener implements i {
+class FbNativeAdListener implements AdListener {
 	final MainActivity activity;
 
 	FbNativeAdListener(MainActivity activity) {
@@ -13,12 +13,12 @@ class FbNativeAdListener implements i {
 	}
 
 	@Override
-	public void b(a_2 ad) {
+	public void onAdClicked(Ad ad) {
 
 	}
 
 	@Override
-	public void a(a_2 ad) {
+	public void onAdLoaded(Ad ad) {
 		// Only the ad currently held in MainActivity.rewardAd counts. A cleared or replaced ad is
 		// ignored.
 		if (MainActivity.rewardAd != null && MainActivity.rewardAd == ad) {
@@ -30,8 +30,8 @@ class FbNativeAdListener implements i {
 	}
 
 	@Override
-	public void a(a_2 ad, h error) {
-		Logger.debug(MainActivity.TAG, "loadFBNative onError:" + error.a() + " msg:" + error.b());
+	public void onError(Ad ad, AdError error) {
+		Logger.debug(MainActivity.TAG, "loadFBNative onError:" + error.getErrorCode() + " msg:" + error.getErrorMessage());
 	}
 
 }

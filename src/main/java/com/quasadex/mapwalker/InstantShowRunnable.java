@@ -12,7 +12,7 @@ class InstantShowRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		host.ad.b();
+		host.ad.destroy();
 	}
 	
 }

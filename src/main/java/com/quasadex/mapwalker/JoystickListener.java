@@ -2,15 +2,17 @@ package com.quasadex.mapwalker;
 
 import com.quasadex.mapwalker.net.Logger;
 
+import io.github.controlwear.virtual.joystick.android.JoystickView;
+
 /* object for joystick events */
-class JoystickListener implements io.github.controlwear.virtual.joystick.android.c {
+class JoystickListener implements JoystickView.OnMoveListener {
 
     JoystickListener(WalkerService service) {
         this.service = service;
     }
 
     @Override
-    public void a(int angle, int strength) {
+    public void onMove(int angle, int strength) {
         Logger.debug(WalkerService.TAG, "angle: " + angle + " strength:" + strength);
 
         // stop servicing if user stopped joystick

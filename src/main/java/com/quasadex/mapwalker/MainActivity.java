@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -67,7 +68,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.zip.Adler32;
 
-public class MainActivity extends android.support.v7.a.u implements GoogleApiClient.OnConnectionFailedListener, OnMapReadyCallback {
+public class MainActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener, OnMapReadyCallback {
     static final String TAG = MainActivity.class.getSimpleName();
 
     private static final int LANDMARK_POKEGO = 0;
@@ -87,7 +88,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
     Marker selectedMarker;
     RelativeLayout adLayout;
     CountdownInfoWindowAdapter cameraListener;
-    private com.facebook.ads.l bannerAd;
+    private com.facebook.ads.AdView bannerAd;
 
     private LocationManager locationManager = null;
     private boolean locationUpdating = false;
@@ -116,12 +117,12 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
     private SupportMapFragment mapFragment;
     static HashMap<PokemonSpawn, Marker> pokeMarkers = new HashMap<>();
 
-    static com.facebook.ads.o interstitialAd = null;
+    static com.facebook.ads.InterstitialAd interstitialAd = null;
     static boolean interstitialLoaded = false;
     static boolean interstitialPending = false;
     static boolean interstitialShown = false;
     static long lastInterstitialTime;
-    static com.facebook.ads.w rewardAd = null;
+    static com.facebook.ads.NativeAd rewardAd = null;
     static boolean rewardAdLoaded = false;
     private static boolean rewardAdShown = false;
     static long lastRewardTime;
@@ -142,7 +143,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         Logger.debug(TAG, "CODENAME:" + Build.VERSION.CODENAME);
         Logger.debug(TAG, "RELEASE:" + Build.VERSION.RELEASE);
@@ -156,7 +157,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        drawerLayout.a(new DrawerListener(this));
+        drawerLayout.setDrawerListener(new DrawerListener(this));
 
         findViewById(R.id.menuController).setOnClickListener(menuClickListener);
         findViewById(R.id.menuNavigation).setOnClickListener(menuClickListener);
@@ -260,18 +261,18 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
     @Override
     protected void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
 
         if (rewardAd != null) {
-            rewardAd.b();
+            rewardAd.destroy();
             rewardAd = null;
             rewardAdLoaded = false;
             rewardAdShown = false;
         }
 
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
             interstitialAd = null;
             interstitialLoaded = false;
             interstitialShown = false;
@@ -304,9 +305,9 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
 
         if (showAdOnResume) {
             MainActivity.iconCache.clear();
-            android.support.v4.app.ag fragmentManager = f();
+            android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
             mapFragment = SupportMapFragment.newInstance();
-            fragmentManager.a().a(R.id.mapContainer, mapFragment).b();
+            fragmentManager.beginTransaction().add(R.id.mapContainer, mapFragment).commit();
             mapFragment.getMapAsync(this);
         }
 
@@ -320,18 +321,18 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
 
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             new android.support.v7.app.AlertDialog.Builder(this)
-                    .a(getString(R.string.warning))
-                    .b(getString(R.string.warning_wifi_message))
-                    .c(getString(R.string.close), new ExitDialogListener(this))
-                    .a(getString(R.string.goto_setting), new ReloadClickListener(this))
-                    .c();
+                    .setTitle(getString(R.string.warning))
+                    .setMessage(getString(R.string.warning_wifi_message))
+                    .setNeutralButton(getString(R.string.close), new ExitDialogListener(this))
+                    .setPositiveButton(getString(R.string.goto_setting), new ReloadClickListener(this))
+                    .show();
         } else if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             new android.support.v7.app.AlertDialog.Builder(this)
-                    .a(getString(R.string.warning))
-                    .b(getString(R.string.warning_no_gps))
-                    .c(getString(R.string.close), new ExitConfirmListener(this))
-                    .a(getString(R.string.goto_setting), new ReloadDialogListener(this))
-                    .c();
+                    .setTitle(getString(R.string.warning))
+                    .setMessage(getString(R.string.warning_no_gps))
+                    .setNeutralButton(getString(R.string.close), new ExitConfirmListener(this))
+                    .setPositiveButton(getString(R.string.goto_setting), new ReloadDialogListener(this))
+                    .show();
         } else {
             fetchSettings();
         }
@@ -358,7 +359,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
 
             googleMap = null;
 
-            f().a().a(mapFragment).a();
+            getSupportFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
 
             mapFragment = null;
             MainActivity.iconCache.clear();
@@ -369,8 +370,8 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
             finish();
@@ -435,10 +436,10 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         if (!isFinishing()) {
             adLayout.setVisibility(View.GONE);
             adLayout.removeAllViews();
-            bannerAd = new com.facebook.ads.l(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.k.BANNER_320_50);
+            bannerAd = new com.facebook.ads.AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_320_50);
             adLayout.addView(bannerAd);
             bannerAd.setAdListener(new FbBannerAdListener(this));
-            bannerAd.a();
+            bannerAd.loadAd();
         }
     }
 
@@ -448,7 +449,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
                 return;
             }
 
-            interstitialAd.b();
+            interstitialAd.destroy();
             interstitialAd = null;
         }
         interstitialShown = false;
@@ -460,16 +461,16 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
             return;
         }
 
-        interstitialAd = new com.facebook.ads.o(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-        interstitialAd.a(new FbInterstitialAdListener(this));
-        interstitialAd.a();
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd.setAdListener(new FbInterstitialAdListener(this));
+        interstitialAd.loadAd();
     }
 
     final void showInterstitialAd() {
         if (!interstitialShown && !isFinishing() && interstitialAd != null) {
             if (interstitialLoaded) {
                 showAdOnResume = false;
-                interstitialAd.c();
+                interstitialAd.show();
                 interstitialShown = true;
                 adPrefs.edit().putLong("AdTime", System.currentTimeMillis()).apply();
             } else {
@@ -480,9 +481,9 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
 
     final void instantShowInterstitialAd() {
         Logger.debug(TAG, "instantShowIAD");
-        com.facebook.ads.o ad = new com.facebook.ads.o(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-        ad.a(new InstantShowAdListener(this, ad));
-        ad.a();
+        com.facebook.ads.InterstitialAd ad = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        ad.setAdListener(new InstantShowAdListener(this, ad));
+        ad.loadAd();
     }
 
     final void loadRewardAd() {
@@ -491,14 +492,14 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
                 return;
             }
 
-            rewardAd.b();
+            rewardAd.destroy();
             rewardAd = null;
         }
         rewardAdLoaded = false;
         rewardAdShown = false;
-        rewardAd = new com.facebook.ads.w(getApplicationContext(), "YOUR_FB_NATIVE_PLACEMENT_ID");
-        rewardAd.a(new FbNativeAdListener(this));
-        rewardAd.a(com.facebook.ads.ae.e);
+        rewardAd = new com.facebook.ads.NativeAd(getApplicationContext(), "YOUR_FB_NATIVE_PLACEMENT_ID");
+        rewardAd.setAdListener(new FbNativeAdListener(this));
+        rewardAd.loadAd(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
     }
 
     final View createNativeAdView() {
@@ -506,7 +507,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         if (rewardAd != null && rewardAdLoaded) {
             rewardAdShown = true;
 
-            rewardAd.r();
+            rewardAd.unregisterView();
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             view = (LinearLayout) inflater.inflate(R.layout.view_fb_nativead, null);
@@ -514,9 +515,9 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
             // Create native UI using the ad metadata.
             RelativeLayout mediaView = (RelativeLayout) view.findViewById(R.id.nativeAdMediaLayout);
 
-            com.facebook.ads.ad nativeAdData = rewardAd.e();
-            int adWidth = nativeAdData.b();
-            int adHeight = nativeAdData.c();
+            com.facebook.ads.NativeAd.Image nativeAdData = rewardAd.getAdCoverImage();
+            int adWidth = nativeAdData.getWidth();
+            int adHeight = nativeAdData.getHeight();
 
             // Read the screen size.
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -527,7 +528,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
             int screenHeight = metrics.heightPixels;
 
             // Set the size of the ads.
-            com.facebook.ads.v nativeAdMedia = new com.facebook.ads.v(this);
+            com.facebook.ads.MediaView nativeAdMedia = new com.facebook.ads.MediaView(this);
             LinearLayout.LayoutParams mediaLP = new LinearLayout.LayoutParams(screenWidth, Math.min((int) (((double) screenWidth / adWidth) * adHeight), screenHeight / 3));
             nativeAdMedia.setLayoutParams(mediaLP);
             nativeAdMedia.setNativeAd(rewardAd);
@@ -535,7 +536,7 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
             mediaView.addView(nativeAdMedia);
 
             // Create the AdChoices view.
-            com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(this, rewardAd, true);
+            com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, rewardAd, true);
             RelativeLayout.LayoutParams choicesLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             choicesLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             choicesLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -550,16 +551,16 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
             TextView adChoice = (TextView) view.findViewById(R.id.nativeAdChoice);
             adChoice.setOnClickListener(new AdChoiceClickListener(this));
 
-            nativeAdSocialContext.setText(rewardAd.i());
-            nativeAdCallToAction.setText(rewardAd.h());
-            nativeAdTitle.setText(rewardAd.f());
-            nativeAdBody.setText(rewardAd.g());
+            nativeAdSocialContext.setText(rewardAd.getAdSocialContext());
+            nativeAdCallToAction.setText(rewardAd.getAdCallToAction());
+            nativeAdTitle.setText(rewardAd.getAdTitle());
+            nativeAdBody.setText(rewardAd.getAdBody());
 
             // Download and display the ad icon.
-            com.facebook.ads.w.a(rewardAd.d(), nativeAdIcon);
+            com.facebook.ads.NativeAd.downloadAndDisplayImage(rewardAd.getAdIcon(), nativeAdIcon);
 
             // Register the call-to-action button and the media view for clicks.
-            rewardAd.a(view, Arrays.asList(new View[]{nativeAdCallToAction, nativeAdMedia}));
+            rewardAd.registerViewForInteraction(view, Arrays.asList(new View[]{nativeAdCallToAction, nativeAdMedia}));
         }
         return view;
     }
@@ -688,18 +689,18 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
         if (!hasInstallLocationPerm) {
             if (!mockPermissionEnabled) {
                 new android.support.v7.app.AlertDialog.Builder(this)
-                        .a(getString(R.string.warning))
-                        .b(getString(R.string.warning_enable_mock))
-                        .b(android.R.string.cancel, new CancelDialogListener(this))
-                        .a(getString(R.string.goto_setting), new ClearDialogListener(this))
-                        .c();
+                        .setTitle(getString(R.string.warning))
+                        .setMessage(getString(R.string.warning_enable_mock))
+                        .setNegativeButton(android.R.string.cancel, new CancelDialogListener(this))
+                        .setPositiveButton(getString(R.string.goto_setting), new ClearDialogListener(this))
+                        .show();
             } else if (!mockLocationAllowed) {
                 new android.support.v7.app.AlertDialog.Builder(this)
-                        .a(getString(R.string.warning))
-                        .b(getString(R.string.warning_mock))
-                        .c(getString(R.string.keep_continue), new LatLngDialogListener(this, latLng))
-                        .a(getString(android.R.string.cancel), new DismissDialogListener2(this))
-                        .c();
+                        .setTitle(getString(R.string.warning))
+                        .setMessage(getString(R.string.warning_mock))
+                        .setNeutralButton(getString(R.string.keep_continue), new LatLngDialogListener(this, latLng))
+                        .setPositiveButton(getString(android.R.string.cancel), new DismissDialogListener2(this))
+                        .show();
             } else {
                 showSetLocationDialog(latLng);
             }
@@ -710,10 +711,10 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
 
     void showSetLocationDialog(LatLng latLng) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
-                .a(getString(R.string.set_location_title))
-                .b(String.format(getString(R.string.set_location_message), latLng.latitude, latLng.longitude))
-                .b(android.R.string.cancel, new NoopDialogListener(this))
-                .a(getString(R.string.set_current_location), new StartNavigationListener(this, latLng));
+                .setTitle(getString(R.string.set_location_title))
+                .setMessage(String.format(getString(R.string.set_location_message), latLng.latitude, latLng.longitude))
+                .setNegativeButton(android.R.string.cancel, new NoopDialogListener(this))
+                .setPositiveButton(getString(R.string.set_current_location), new StartNavigationListener(this, latLng));
 
         if (navigationOrigin != null) {
             int remain = prefs.getInt("NavigationRemain", 0);
@@ -728,9 +729,9 @@ public class MainActivity extends android.support.v7.a.u implements GoogleApiCli
             if (remain > 0) {
                 navigationText = String.format(getString(R.string.navigation_free), remain);
             }
-            builder.b(navigationText, new DirectionsRequestListener(this, latLng, remain, currentDate));
+            builder.setNegativeButton(navigationText, new DirectionsRequestListener(this, latLng, remain, currentDate));
         }
-        builder.c();
+        builder.show();
     }
 
     @Override

@@ -24,13 +24,13 @@ public class MapWalker extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        io.a.a.a.f.a(this, new com.a.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         String hashKey = getSignatureHash();
         Logger.debug(tag, "hashkey=" + hashKey);
 
-        com.facebook.r.a(getApplicationContext());
-        com.facebook.a.q.a(this);
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
 
         // Start Analytics
         AnalyticsHelper.initialize(getApplicationContext());

@@ -3,12 +3,13 @@ package com.quasadex.mapwalker;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-public class NavigationActivity extends android.support.v7.a.u {
+public class NavigationActivity extends AppCompatActivity {
     static final String TAG = NavigationActivity.class.getSimpleName();
 
     SharedPreferences prefs;

@@ -3,6 +3,7 @@ package com.quasadex.mapwalker;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
@@ -13,7 +14,7 @@ import java.util.List;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
-public class SourceActivity extends android.support.v7.a.u {
+public class SourceActivity extends AppCompatActivity {
     static final String TAG = SourceActivity.class.getSimpleName();
     SharedPreferences prefs;
 

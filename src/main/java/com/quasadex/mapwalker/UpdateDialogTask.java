@@ -39,13 +39,13 @@ class UpdateDialogTask implements Runnable {
                 changelog = response.changelog.get("en");
             }
             Builder b = new Builder(parent.activity);
-            b.a(String.format(parent.activity.getString(R.string.update_title), response.version));
-            b.b(changelog);
-            b.b(parent.activity.getString(R.string.ignore), 
+            b.setTitle(String.format(parent.activity.getString(R.string.update_title), response.version));
+            b.setMessage(changelog);
+            b.setNegativeButton(parent.activity.getString(R.string.ignore), 
             		new IgnoreUpdateListener(this));
-            b.a(parent.activity.getString(R.string.update), 
+            b.setPositiveButton(parent.activity.getString(R.string.update), 
             		new DownloadUpdateListener(this));
-            b.c();
+            b.show();
 		}
 	}	
 

@@ -17,10 +17,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
-import com.facebook.ads.o;
-import com.facebook.ads.w;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 /** J2 and J19–J21: provider warnings, drawer and back, ads, leaving. */
 public class ScreenJobsTest extends AppTest {
 
-    private static final h NO_FILL = new h(1001, "No fill");
+    private static final AdError NO_FILL = new AdError(1001, "No fill");
 
     @Before
     public void forgetAds() {
@@ -97,7 +97,7 @@ public class ScreenJobsTest extends AppTest {
     public void menuButtonOpensDrawerWhoseItemsOpenScreensAndBackClosesItThenLeaves() {
         MainActivity activity = launch();
         activity.findViewById(R.id.toolbarMenu).performClick();
-        assertTrue(activity.drawerLayout.g(Gravity.START));
+        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
         assertTrue(logged(MainActivity.TAG, "onDrawerOpened"));
 
         activity.findViewById(R.id.menuController).performClick();
@@ -109,7 +109,7 @@ public class ScreenJobsTest extends AppTest {
         assertEquals(NavigationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.onBackPressed();
-        assertFalse(activity.drawerLayout.g(Gravity.START));
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -123,7 +123,7 @@ public class ScreenJobsTest extends AppTest {
         assertEquals(View.VISIBLE, activity.adLayout.getVisibility());
         View banner = activity.adLayout.getChildAt(0);
 
-        new FbBannerAdListener(activity).a((a_2) banner, NO_FILL);     // the SDK reports a failure (the stand-in never fails)
+        new FbBannerAdListener(activity).onError((Ad) banner, NO_FILL);     // the SDK reports a failure (the stand-in never fails)
         idleFor(9900);
         assertSame(banner, activity.adLayout.getChildAt(0));
         idleFor(200);
@@ -168,19 +168,19 @@ public class ScreenJobsTest extends AppTest {
     @Test
     public void adListenersIgnoreAReplacedAd() {
         MainActivity activity = launch();
-        o current = MainActivity.interstitialAd;
-        o replaced = new o(activity, "old");
+        InterstitialAd current = MainActivity.interstitialAd;
+        InterstitialAd replaced = new InterstitialAd(activity, "old");
         MainActivity.interstitialLoaded = false;
         FbInterstitialAdListener interstitial = new FbInterstitialAdListener(activity);
-        interstitial.a(replaced);
-        interstitial.a(replaced, NO_FILL);
+        interstitial.onAdLoaded(replaced);
+        interstitial.onError(replaced, NO_FILL);
         assertFalse(MainActivity.interstitialLoaded);
         assertSame(current, MainActivity.interstitialAd);
-        interstitial.a(current, NO_FILL);
+        interstitial.onError(current, NO_FILL);
         assertNull(MainActivity.interstitialAd);
 
         activity.loadRewardAd();
-        new FbNativeAdListener(activity).a(new w(activity, "old"));
+        new FbNativeAdListener(activity).onAdLoaded(new NativeAd(activity, "old"));
         assertFalse(MainActivity.rewardAdLoaded);
     }
 

@@ -8,13 +8,13 @@ import android.view.View;
 
 public class JoystickView extends View {
 
-    private c listener;
+    private OnMoveListener listener;
 
     public JoystickView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnMoveListener(c listener) {
+    public void setOnMoveListener(OnMoveListener listener) {
         this.listener = listener;
     }
 
@@ -38,7 +38,14 @@ public class JoystickView extends View {
 
     private void report(int angle, int strength) {
         if (listener != null) {
-            listener.a(angle, strength);
+            listener.onMove(angle, strength);
         }
+    }
+
+    /** Told where the stick is. */
+    public interface OnMoveListener {
+
+        /** The stick moved: angle 0..359 (counter-clockwise from right), strength 0..100 (0 when released). */
+        void onMove(int angle, int strength);
     }
 }

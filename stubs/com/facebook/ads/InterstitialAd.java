@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network interstitial ad (short name o): no ad is served, a load reports an empty creative.
+// Stand-in for the Audience Network interstitial ad: no ad is served, a load reports an empty creative.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -6,39 +6,39 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public class o implements a_2 {
+public class InterstitialAd implements Ad {
 
-    private u listener;
+    private InterstitialAdListener listener;
     private boolean destroyed;
 
-    public o(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
     /** Sets the listener. */
-    public void a(u listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the ad: the listener is told it loaded. */
-    public void a() {
+    public void loadAd() {
         Log.i("FbAdsStub", "interstitial load");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed && listener != null) {
-                    listener.a(o.this);
+                    listener.onAdLoaded(InterstitialAd.this);
                 }
             }
         });
     }
 
     /** Destroys the ad: nothing more is reported. */
-    public void b() {
+    public void destroy() {
         destroyed = true;
     }
 
     /** Shows the ad: nothing is shown here. */
-    public boolean c() {
+    public boolean show() {
         Log.i("FbAdsStub", "interstitial show");
         return true;
     }

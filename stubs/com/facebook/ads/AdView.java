@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network banner view (short name l): no ad is served, a load reports an empty creative.
+// Stand-in for the Audience Network banner view: no ad is served, a load reports an empty creative.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,34 +7,34 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-public class l extends View implements a_2 {
+public class AdView extends View implements Ad {
 
-    private i listener;
+    private AdListener listener;
     private boolean destroyed;
 
-    public l(Context context, String placementId, k size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
 
-    public void setAdListener(i listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the banner: the listener is told it loaded. */
-    public void a() {
+    public void loadAd() {
         Log.i("FbAdsStub", "banner load");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed && listener != null) {
-                    listener.a(l.this);
+                    listener.onAdLoaded(AdView.this);
                 }
             }
         });
     }
 
     /** Destroys the banner: nothing more is reported. */
-    public void b() {
+    public void destroy() {
         destroyed = true;
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network ad type handed to ad listeners.
+package com.facebook.ads;
+
+public interface Ad {
+}
