@@ -29,7 +29,7 @@ class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
 				LatLngBounds current = activity.googleMap.getProjection().getVisibleRegion().latLngBounds;
 				// Bounds equal to the last ones start no new request.
 				if (activity.bounds == null || !activity.bounds.equals(current)) {
-					activity.cameraListener.stopUpdates();
+					activity.infoWindowAdapter.stopUpdates();
 					ApiClient.cancelGetPokeMons();
 					// Removing any pending message 1 debounces the changes, so only the last
 					// change within 500 ms is sent.

@@ -22,8 +22,8 @@ class ControllerToggleListener implements View.OnClickListener {
 		} else {
 			Builder b = new Builder(new ContextThemeWrapper(activity, R.style.ExitDialog));
 			b.setTitle(activity.getString(R.string.close_controllers_title));
-			LinearLayout v1 = new LinearLayout(activity);
-			b.setView(v1);
+			LinearLayout adContainer = new LinearLayout(activity);
+			b.setView(adContainer);
 			b.setPositiveButton(android.R.string.yes, new StopControllersConfirmListener(this));
 			b.setNegativeButton(android.R.string.no, new DismissDialogListener(this));
 			AlertDialog dialog = b.create();
@@ -34,7 +34,7 @@ class ControllerToggleListener implements View.OnClickListener {
 			if (adView!=null) {
 				// random delay between 400~600ms
 				int adDelay = (int)(Math.random()*200+400);	
-				activity.handler.postDelayed(new AddViewTask(this, v1, adView), adDelay);
+				activity.handler.postDelayed(new AddViewTask(this, adContainer, adView), adDelay);
 			}
 		}
 	}

@@ -74,7 +74,7 @@ class CountdownInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             ((TextView) view.findViewById(R.id.txtTitle)).setText(title);
             ((TextView) view.findViewById(R.id.txtContent)).setText(content);
 
-            // Stored for CountdownHandler, which calls c() on it at every tick.
+            // Stored for CountdownHandler, which reopens its info window at every tick.
             this.marker = marker;
             handler.sendEmptyMessageDelayed(1, 1000);
         }

@@ -19,12 +19,12 @@ class FbNativeAdListener implements AdListener {
 
 	@Override
 	public void onAdLoaded(Ad ad) {
-		// Only the ad currently held in MainActivity.rewardAd counts. A cleared or replaced ad is
+		// Only the ad currently held in MainActivity.nativeAd counts. A cleared or replaced ad is
 		// ignored.
-		if (MainActivity.rewardAd != null && MainActivity.rewardAd == ad) {
-			MainActivity.rewardAdLoaded = true;
-			// The load time is stored in lastRewardTime.
-			MainActivity.lastRewardTime = System.currentTimeMillis();
+		if (MainActivity.nativeAd != null && MainActivity.nativeAd == ad) {
+			MainActivity.nativeAdLoaded = true;
+			// The load time is stored in lastNativeAdTime.
+			MainActivity.lastNativeAdTime = System.currentTimeMillis();
 			Logger.debug(MainActivity.TAG, "loadFBNative loaded");
 		}
 	}

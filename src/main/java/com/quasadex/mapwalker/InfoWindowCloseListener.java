@@ -13,7 +13,7 @@ class InfoWindowCloseListener implements GoogleMap.OnInfoWindowCloseListener {
 	
 	@Override
 	public void onInfoWindowClose(Marker marker) {
-		activity.cameraListener.stopUpdates();
+		activity.infoWindowAdapter.stopUpdates();
 	}
 
 }

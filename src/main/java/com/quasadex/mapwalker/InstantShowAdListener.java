@@ -40,7 +40,7 @@ class InstantShowAdListener implements InterstitialAdListener {
 
 	@Override
 	public void onInterstitialDismissed(Ad ad) {
-		// Posts InstantShowRunnable to the activity handler, which calls b() on this listener's
+		// Posts InstantShowRunnable to the activity handler, which destroys this listener's
 		// ad.
 		activity.handler.post(new InstantShowRunnable(this));
 	}

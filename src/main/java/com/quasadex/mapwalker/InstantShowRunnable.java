@@ -1,7 +1,7 @@
 package com.quasadex.mapwalker;
 
 /**
- * Posted by InstantShowAdListener.d. It calls b() on that listener's ad, on the handler's thread.
+ * Posted by InstantShowAdListener.onInterstitialDismissed. It destroys that listener's ad, on the handler's thread.
  */
 class InstantShowRunnable implements Runnable {
 	final InstantShowAdListener host;

@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
     Polyline routeLine;
     Marker selectedMarker;
     RelativeLayout adLayout;
-    CountdownInfoWindowAdapter cameraListener;
+    CountdownInfoWindowAdapter infoWindowAdapter;
     private com.facebook.ads.AdView bannerAd;
 
     private LocationManager locationManager = null;
@@ -122,10 +122,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
     static boolean interstitialPending = false;
     static boolean interstitialShown = false;
     static long lastInterstitialTime;
-    static com.facebook.ads.NativeAd rewardAd = null;
-    static boolean rewardAdLoaded = false;
-    private static boolean rewardAdShown = false;
-    static long lastRewardTime;
+    static com.facebook.ads.NativeAd nativeAd = null;
+    static boolean nativeAdLoaded = false;
+    private static boolean nativeAdShown = false;
+    static long lastNativeAdTime;
     public static Map<String, PokeItem> pokeItems = null;
 
     static HashMap<String, Bitmap> iconCache = new HashMap<>();
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         showFab.setOnClickListener(new ServiceToggleListener(this));
         loadInterstitialAd();
         if (!WalkerService.isIdle()) {
-            loadRewardAd();
+            loadNativeAd();
         }
     }
 
@@ -264,11 +264,11 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             bannerAd.destroy();
         }
 
-        if (rewardAd != null) {
-            rewardAd.destroy();
-            rewardAd = null;
-            rewardAdLoaded = false;
-            rewardAdShown = false;
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+            nativeAdLoaded = false;
+            nativeAdShown = false;
         }
 
         if (interstitialAd != null) {
@@ -486,28 +486,28 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         ad.loadAd();
     }
 
-    final void loadRewardAd() {
-        if (rewardAd != null) {
-            if (rewardAdLoaded && !rewardAdShown && lastRewardTime + 3600000 > (System.currentTimeMillis() - 3600000)) {
+    final void loadNativeAd() {
+        if (nativeAd != null) {
+            if (nativeAdLoaded && !nativeAdShown && lastNativeAdTime + 3600000 > (System.currentTimeMillis() - 3600000)) {
                 return;
             }
 
-            rewardAd.destroy();
-            rewardAd = null;
+            nativeAd.destroy();
+            nativeAd = null;
         }
-        rewardAdLoaded = false;
-        rewardAdShown = false;
-        rewardAd = new com.facebook.ads.NativeAd(getApplicationContext(), "YOUR_FB_NATIVE_PLACEMENT_ID");
-        rewardAd.setAdListener(new FbNativeAdListener(this));
-        rewardAd.loadAd(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
+        nativeAdLoaded = false;
+        nativeAdShown = false;
+        nativeAd = new com.facebook.ads.NativeAd(getApplicationContext(), "YOUR_FB_NATIVE_PLACEMENT_ID");
+        nativeAd.setAdListener(new FbNativeAdListener(this));
+        nativeAd.loadAd(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
     }
 
     final View createNativeAdView() {
         LinearLayout view = null;
-        if (rewardAd != null && rewardAdLoaded) {
-            rewardAdShown = true;
+        if (nativeAd != null && nativeAdLoaded) {
+            nativeAdShown = true;
 
-            rewardAd.unregisterView();
+            nativeAd.unregisterView();
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             view = (LinearLayout) inflater.inflate(R.layout.view_fb_nativead, null);
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             // Create native UI using the ad metadata.
             RelativeLayout mediaView = (RelativeLayout) view.findViewById(R.id.nativeAdMediaLayout);
 
-            com.facebook.ads.NativeAd.Image nativeAdData = rewardAd.getAdCoverImage();
+            com.facebook.ads.NativeAd.Image nativeAdData = nativeAd.getAdCoverImage();
             int adWidth = nativeAdData.getWidth();
             int adHeight = nativeAdData.getHeight();
 
@@ -531,12 +531,12 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             com.facebook.ads.MediaView nativeAdMedia = new com.facebook.ads.MediaView(this);
             LinearLayout.LayoutParams mediaLP = new LinearLayout.LayoutParams(screenWidth, Math.min((int) (((double) screenWidth / adWidth) * adHeight), screenHeight / 3));
             nativeAdMedia.setLayoutParams(mediaLP);
-            nativeAdMedia.setNativeAd(rewardAd);
+            nativeAdMedia.setNativeAd(nativeAd);
             nativeAdMedia.setAutoplay(true);
             mediaView.addView(nativeAdMedia);
 
             // Create the AdChoices view.
-            com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, rewardAd, true);
+            com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, nativeAd, true);
             RelativeLayout.LayoutParams choicesLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             choicesLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             choicesLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -551,16 +551,16 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             TextView adChoice = (TextView) view.findViewById(R.id.nativeAdChoice);
             adChoice.setOnClickListener(new AdChoiceClickListener(this));
 
-            nativeAdSocialContext.setText(rewardAd.getAdSocialContext());
-            nativeAdCallToAction.setText(rewardAd.getAdCallToAction());
-            nativeAdTitle.setText(rewardAd.getAdTitle());
-            nativeAdBody.setText(rewardAd.getAdBody());
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+            nativeAdTitle.setText(nativeAd.getAdTitle());
+            nativeAdBody.setText(nativeAd.getAdBody());
 
             // Download and display the ad icon.
-            com.facebook.ads.NativeAd.downloadAndDisplayImage(rewardAd.getAdIcon(), nativeAdIcon);
+            com.facebook.ads.NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
             // Register the call-to-action button and the media view for clicks.
-            rewardAd.registerViewForInteraction(view, Arrays.asList(new View[]{nativeAdCallToAction, nativeAdMedia}));
+            nativeAd.registerViewForInteraction(view, Arrays.asList(new View[]{nativeAdCallToAction, nativeAdMedia}));
         }
         return view;
     }
@@ -699,7 +699,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                         .setTitle(getString(R.string.warning))
                         .setMessage(getString(R.string.warning_mock))
                         .setNeutralButton(getString(R.string.keep_continue), new LatLngDialogListener(this, latLng))
-                        .setPositiveButton(getString(android.R.string.cancel), new DismissDialogListener2(this))
+                        .setPositiveButton(getString(android.R.string.cancel), new CancelDialogListener(this))
                         .show();
             } else {
                 showSetLocationDialog(latLng);
@@ -750,8 +750,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         googleMap.setOnInfoWindowClickListener(new InfoWindowClickListener(this));
         googleMap.setOnInfoWindowCloseListener(new InfoWindowCloseListener(this));
 
-        cameraListener = new CountdownInfoWindowAdapter(this);
-        googleMap.setInfoWindowAdapter(cameraListener);
+        infoWindowAdapter = new CountdownInfoWindowAdapter(this);
+        googleMap.setInfoWindowAdapter(infoWindowAdapter);
 
         LatLng firstLatLng = (lastLocation != null) ? new LatLng(lastLocation.latitude, lastLocation.longitude) : new LatLng(25.0340654, 121.5634047);
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firstLatLng, 17));

@@ -53,7 +53,7 @@ class RouteDrawRunnable implements Runnable {
 					callback.request.activity.instantShowInterstitialAd();
 				}
 			}
-			callback.request.activity.loadRewardAd();
+			callback.request.activity.loadNativeAd();
 		}
 	}
 	

@@ -27,7 +27,7 @@ class StartNavigationListener implements DialogInterface.OnClickListener {
 		activity.updateButtons();
 		activity.removeRouteLine();
 		activity.showInterstitialAd();
-		activity.loadRewardAd();
+		activity.loadNativeAd();
 		
 	}
 }

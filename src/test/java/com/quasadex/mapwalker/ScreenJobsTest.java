@@ -39,8 +39,8 @@ public class ScreenJobsTest extends AppTest {
         MainActivity.interstitialLoaded = false;
         MainActivity.interstitialPending = false;
         MainActivity.interstitialShown = false;
-        MainActivity.rewardAd = null;
-        MainActivity.rewardAdLoaded = false;
+        MainActivity.nativeAd = null;
+        MainActivity.nativeAdLoaded = false;
     }
 
     private static LocationManager locationManager() {
@@ -136,11 +136,11 @@ public class ScreenJobsTest extends AppTest {
     public void interstitialShowsAfterTeleportAndNativeAdFillsStopDialogWithAdChoicesLink() {
         MainActivity activity = launch();
         assertTrue(MainActivity.interstitialLoaded);          // preloaded on launch
-        assertNull(MainActivity.rewardAd);                    // no native ad while idle
+        assertNull(MainActivity.nativeAd);                    // no native ad while idle
         WalkerJobsTest.teleport();
         assertTrue(MainActivity.interstitialShown);
         assertTrue(activity.getSharedPreferences("AdPreference", Context.MODE_PRIVATE).getLong("AdTime", 0) > 0);
-        assertTrue(MainActivity.rewardAdLoaded);
+        assertTrue(MainActivity.nativeAdLoaded);
 
         activity.stopFab.performClick();
         idleFor(600);
@@ -179,9 +179,9 @@ public class ScreenJobsTest extends AppTest {
         interstitial.onError(current, NO_FILL);
         assertNull(MainActivity.interstitialAd);
 
-        activity.loadRewardAd();
+        activity.loadNativeAd();
         new FbNativeAdListener(activity).onAdLoaded(new NativeAd(activity, "old"));
-        assertFalse(MainActivity.rewardAdLoaded);
+        assertFalse(MainActivity.nativeAdLoaded);
     }
 
     @Test
