@@ -37,17 +37,17 @@ class DirectionsResponseHandler implements ApiListener {
 						GLeg leg = route.legs.get(0);
 						if (leg.steps != null && leg.steps.size() > 0) {
 							List<LatLng> points = new ArrayList<>();
-							LatLngBounds.Builder polyLineBuilder = new LatLngBounds.Builder();
+							LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 							// The path begins at navigationOrigin and is followed by each step's
 							// decoded points in order. The bounds include every point.
 							points.add(request.activity.navigationOrigin);
-							polyLineBuilder.include(request.activity.navigationOrigin);
+							boundsBuilder.include(request.activity.navigationOrigin);
 							for (GStep step : leg.steps) {
 								Logger.debug(MainActivity.TAG, "[step] (" + step.endLocation.lat + ", " + step.endLocation.lng + ")");
 								List<LatLng> polyline = request.activity.decodePolyline(step.polyline.points);
 								for (LatLng mLatLng : polyline) {
 									points.add(mLatLng);
-									polyLineBuilder.include(mLatLng);
+									boundsBuilder.include(mLatLng);
 								}
 							}
 							// Add line to map
@@ -59,7 +59,7 @@ class DirectionsResponseHandler implements ApiListener {
 							options.color(0xFF00B3FD);
 							// Drawing is posted to the activity handler. Only the points and
 							// options are built in this callback.
-							request.activity.handler.post(new RouteDrawRunnable(this, options, polyLineBuilder, points));
+							request.activity.handler.post(new RouteDrawRunnable(this, options, boundsBuilder, points));
 						}
 					}
 				}

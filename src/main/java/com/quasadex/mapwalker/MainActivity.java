@@ -324,13 +324,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                     .setTitle(getString(R.string.warning))
                     .setMessage(getString(R.string.warning_wifi_message))
                     .setNeutralButton(getString(R.string.close), new ExitDialogListener(this))
-                    .setPositiveButton(getString(R.string.goto_setting), new ReloadClickListener(this))
+                    .setPositiveButton(getString(R.string.goto_setting), new ReloadDialogListener(this))
                     .show();
         } else if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             new android.support.v7.app.AlertDialog.Builder(this)
                     .setTitle(getString(R.string.warning))
                     .setMessage(getString(R.string.warning_no_gps))
-                    .setNeutralButton(getString(R.string.close), new ExitConfirmListener(this))
+                    .setNeutralButton(getString(R.string.close), new ExitDialogListener(this))
                     .setPositiveButton(getString(R.string.goto_setting), new ReloadDialogListener(this))
                     .show();
         } else {
@@ -713,7 +713,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
                 .setTitle(getString(R.string.set_location_title))
                 .setMessage(String.format(getString(R.string.set_location_message), latLng.latitude, latLng.longitude))
-                .setNegativeButton(android.R.string.cancel, new NoopDialogListener(this))
+                .setNegativeButton(android.R.string.cancel, new CancelDialogListener(this))
                 .setPositiveButton(getString(R.string.set_current_location), new StartNavigationListener(this, latLng));
 
         if (navigationOrigin != null) {

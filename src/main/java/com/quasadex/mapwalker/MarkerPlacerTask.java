@@ -17,7 +17,6 @@ class MarkerPlacerTask implements Runnable {
 
 	@Override
 	public void run() {
-		System.currentTimeMillis();
 		activity.clearPokeMarkers();
 		int count = 0;
 		for (PokemonSpawn p : pokemons) {

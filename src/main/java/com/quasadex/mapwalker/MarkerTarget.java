@@ -39,7 +39,7 @@ class MarkerTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap
         // Icons are cached by spawn id. A cached icon of a different size is replaced, so each id
         // keeps one icon at the latest size.
         if (MainActivity.iconCache.containsKey(markerData.getId())) {
-            icon = (Bitmap) MainActivity.iconCache.get(markerData.getId());
+            icon = MainActivity.iconCache.get(markerData.getId());
             // check if bitmap size has changed in cache, use new bitmap if changed
             if (icon.getWidth() != width || icon.getHeight() != height) {
                 icon = Bitmap.createScaledBitmap(bitmap, width, height, false);

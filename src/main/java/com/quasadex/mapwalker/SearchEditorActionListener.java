@@ -23,13 +23,12 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		String query = activity.searchEdit.getText().toString();
 		if (query.length()!=0) {
-			Pattern rgx_llng = Pattern.compile(
+			Pattern latLngPattern = Pattern.compile(
 				"^(\\-?\\d+(\\.\\d+)?)\\s*,\\s*"+
 				"(\\-?\\d+(\\.\\d+)?)$"
 			);
-			Matcher matcher = rgx_llng.matcher(query);
-			boolean found = matcher.matches();
-			if (found) {
+			Matcher matcher = latLngPattern.matcher(query);
+			if (matcher.matches()) {
 				InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
 				activity.searchPopup.dismiss();

@@ -558,7 +558,7 @@ public class WalkerService extends Service
                     this.playing = true;
                     this.playPauseButton.setVisibility(View.VISIBLE);
 
-                    LatLng start = (LatLng)parameters.get(0);
+                    LatLng start = parameters.get(0);
 
                     this.lat = start.latitude;
                     this.lng = start.longitude;

@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import standin.WebServer;
 
-/** J9 navigation, J10 navigation settings, J16 update check. */
+/** Navigation, the navigation settings and the update check. */
 public class NavigationJobsTest extends AppTest {
 
     private static final LatLng ORIGIN = new LatLng(25.0340, 121.5640);

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J2 and J19–J21: provider warnings, drawer and back, ads, leaving. */
+/** Provider warnings, drawer and back, ads, leaving. */
 public class ScreenJobsTest extends AppTest {
 
     private static final AdError NO_FILL = new AdError(1001, "No fill");

@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 
-/** J13 and J14: searching by coordinates and by place name. */
+/** Searching by coordinates and by place name. */
 public class SearchJobsTest extends AppTest {
 
     /** Types text in the search box and presses the search key. */

@@ -41,8 +41,8 @@ import java.util.Map;
 import java.util.TreeSet;
 
 /**
- * J12, J17, J18: the spawn radar, its info windows and the source screen. The tests begin behind
- * the gate (DESIGN.md §6): they turn the radar on themselves, and the settings' answer then fetches
+ * The spawn radar, its info windows and the source screen. The tests begin behind
+ * the gate (the settings' hash): they turn the radar on themselves, and the settings' answer then fetches
  * the item list. Spawn icons come from the image hosts' stand-in (ImageHosts).
  */
 public class SpawnRadarTest extends AppTest {

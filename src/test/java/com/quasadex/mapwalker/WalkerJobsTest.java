@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** J3–J8 and J15: real fixes, picking on the map, consent, teleport, stop, floating window, recenter. */
+/** Real fixes, picking on the map, consent, teleport, stop, floating window, recenter. */
 public class WalkerJobsTest extends AppTest {
 
     private static final LatLng PLACE = new LatLng(25.0330, 121.5654);

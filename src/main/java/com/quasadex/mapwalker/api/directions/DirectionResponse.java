@@ -17,7 +17,7 @@ import java.util.List;
 @JsonObject
 public class DirectionResponse extends BaseResponse {
 
-    private static final String TAG4 = DirectionResponse.class.getSimpleName();
+    private static final String TAG = DirectionResponse.class.getSimpleName();
 
     @JsonField
     public String status = "ERROR";
@@ -29,7 +29,7 @@ public class DirectionResponse extends BaseResponse {
     @Override
     protected void onJsonParseComplete() {
 
-        Logger.debug(TAG4, "status:" + status);
+        Logger.debug(TAG, "status:" + status);
 
         // Only an exact "OK" sets parsed. A null status compares false.
         parsed = TextUtils.equals("OK", status);
@@ -40,13 +40,13 @@ public class DirectionResponse extends BaseResponse {
      * an object returns null instead.
      */
     public static DirectionResponse parse(String json) {
-        Logger.debug(TAG4, "[parse] json=", json);
+        Logger.debug(TAG, "[parse] json=", json);
 
         DirectionResponse direction;
         try {
             direction = LoganSquare.parse(json, DirectionResponse.class);
         } catch (Exception ex) {
-            Logger.debug(TAG4, "Exception", ex);
+            Logger.debug(TAG, "Exception", ex);
             direction = new DirectionResponse();
         }
 

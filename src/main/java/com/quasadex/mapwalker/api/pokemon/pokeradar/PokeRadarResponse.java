@@ -12,7 +12,7 @@ import java.util.List;
 @JsonObject
 public class PokeRadarResponse extends BaseResponse {
 
-    private static final String TAG6 = PokeRadarResponse.class.getSimpleName();
+    private static final String TAG = PokeRadarResponse.class.getSimpleName();
 
     @JsonField
     public boolean success;
@@ -25,17 +25,17 @@ public class PokeRadarResponse extends BaseResponse {
         // A response without success set to true counts as unparsed, even when it has data.
         parsed = success;
         if (pokemons != null) {
-            Logger.debug(TAG6, "PokeMon size:" + pokemons.size());
+            Logger.debug(TAG, "PokeMon size:" + pokemons.size());
         }
     }
 
     public static PokeRadarResponse parse(final String json) {
-        Logger.debug(TAG6, "[parse] json=", json);
+        Logger.debug(TAG, "[parse] json=", json);
         PokeRadarResponse obj;
         try {
             obj = LoganSquare.parse(json, PokeRadarResponse.class);
         } catch (Exception e) {
-            Logger.debug(TAG6, "Exception", e);
+            Logger.debug(TAG, "Exception", e);
             // Any exception gives an empty, unparsed response. A top level that is not an object
             // makes LoganSquare return null instead.
             obj = new PokeRadarResponse();
