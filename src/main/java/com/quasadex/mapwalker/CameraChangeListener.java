@@ -21,10 +21,10 @@ class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
 				activity.googleMap.getProjection() != null &&
 				activity.googleMap.getProjection().getVisibleRegion() != null) {
 			Logger.debug(MainActivity.TAG, "setOnCameraChangeListener:" + activity.googleMap.getProjection().getVisibleRegion().latLngBounds);
-			// Skips exactly one change after searchActive is set, for example the move after a
+			// Skips exactly one change after skipCameraChange is set, for example the move after a
 			// route is drawn.
-			if (activity.searchActive) // Skip a single camera change
-				activity.searchActive = false;
+			if (activity.skipCameraChange) // Skip a single camera change
+				activity.skipCameraChange = false;
 			else if (activity.searchPending) {
 				LatLngBounds current = activity.googleMap.getProjection().getVisibleRegion().latLngBounds;
 				// Bounds equal to the last ones start no new request.

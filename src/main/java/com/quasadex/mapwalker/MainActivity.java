@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
     GoogleApiClient googleApiClient;
     LatLngBounds bounds;
-    boolean searchActive;
+    boolean skipCameraChange;
     PlaceAutocompleteAdapter placesAdapter;
     ListPopupWindow searchPopup;
     SharedPreferences prefs;

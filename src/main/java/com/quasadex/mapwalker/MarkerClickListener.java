@@ -23,7 +23,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
 			if (marker.equals(activity.selectedMarker)) {
 				activity.showSetLocationDialog(marker.getPosition());
 			} else {
-				activity.searchActive = true;
+				activity.skipCameraChange = true;
 				activity.lastLocation = marker.getPosition();
 				activity.stopFab.setVisibility(View.VISIBLE);
 				activity.saveLastLocation();

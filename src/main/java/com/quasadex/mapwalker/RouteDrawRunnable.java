@@ -27,9 +27,9 @@ class RouteDrawRunnable implements Runnable {
 			// The old line is removed first, so only one route line is on the map.
 			callback.request.activity.removeRouteLine();
 			callback.request.activity.routeLine = callback.request.activity.googleMap.addPolyline(options);
-			// searchActive makes CameraChangeListener skip the camera change that the following
+			// skipCameraChange makes CameraChangeListener skip the camera change that the following
 			// bounds move causes.
-			callback.request.activity.searchActive = true;
+			callback.request.activity.skipCameraChange = true;
 			int padding = (int) callback.request.activity.getResources().getDimension(R.dimen.direction_padding);
 			CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), padding);
 			callback.request.activity.googleMap.animateCamera(cu);
